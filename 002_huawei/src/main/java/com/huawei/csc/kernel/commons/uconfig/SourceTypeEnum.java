@@ -1,0 +1,11 @@
+package com.huawei.csc.kernel.commons.uconfig;
+
+/**
+ * 配置源类型<br>
+ * 
+ */
+
+public enum SourceTypeEnum
+{
+    properties, xml, jndi, system, document;
+}

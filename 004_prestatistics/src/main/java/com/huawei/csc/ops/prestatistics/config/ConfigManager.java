@@ -1,0 +1,49 @@
+package com.huawei.csc.ops.prestatistics.config;
+
+import com.huawei.bme.commons.uconfig.UConfigHelper;
+import com.huawei.bme.commons.uconfig.event.FileListener;
+import com.huawei.csc.ops.prestatistics.common.Constant;
+
+import org.w3c.dom.Document;
+
+public class ConfigManager {
+	private static ConfigManager instance = new ConfigManager();
+	private Document configDocument;
+
+	private FileListener listener;
+	
+	private ConfigManager() {
+	}
+
+	public static ConfigManager getInstance() {
+		return instance;
+	}
+
+	/**
+	 * 初始化
+	 */
+	public void init(FileListener listener) {
+        //配置文件改变通知
+        this.listener = listener;
+        
+        configDocument = UConfigHelper.getDefaultDocumentConfiguration(Constant.STATISTIC_POLICY_ID, new FileListener[]{this.listener});
+	}
+
+	/**
+	 * 刷新配置文件
+	 */
+	public void refreshConfigDocument() {
+		configDocument = UConfigHelper.getDefaultDocumentConfiguration(Constant.STATISTIC_POLICY_ID, new FileListener[]{this.listener});
+		
+		UConfigHelper.refreshPolicy(Constant.STATISTIC_POLICY_ID);
+	}
+
+	/**
+	 * 获取配置文件
+	 * @return
+	 */
+	public Document getConfigDocument() {
+		return configDocument;
+	}
+
+}

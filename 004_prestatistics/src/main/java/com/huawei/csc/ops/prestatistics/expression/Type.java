@@ -1,0 +1,12 @@
+package com.huawei.csc.ops.prestatistics.expression;
+
+/**
+ * 功能描述： <p>
+*/
+public enum Type {
+    EXPRESSION,
+
+    FUNCTION,
+
+    ITEM;
+}

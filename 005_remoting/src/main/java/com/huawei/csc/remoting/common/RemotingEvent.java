@@ -1,0 +1,5 @@
+package com.huawei.csc.remoting.common;
+
+public class RemotingEvent
+{
+}

@@ -1,0 +1,40 @@
+package com.huawei.csc.remoting.common.impl;
+
+import com.huawei.csc.remoting.common.AsyncCallBack;
+import com.huawei.csc.remoting.common.exception.RemotingException;
+import com.huawei.csc.remoting.common.transaction.Transaction;
+
+/**
+ * It is a callback class handles the receiving the response in asyn mode and sending the same asynchronously.
+ * 
+ */
+public class CommonAsyncCallBack implements AsyncCallBack {
+
+	private Transaction transaction;
+	
+	/**
+	 * It constructs the callback for the given transaction
+	 * 
+	 * @param transaction
+	 */
+	public CommonAsyncCallBack(Transaction transaction) {
+		this.transaction = transaction;
+	}
+	
+	/**
+	 * It takes the request packet and response packet object, sends the response and closes the transaction
+	 * 
+	 * @param request
+	 * @param response
+	 */
+	@Override
+	public void callBack(Object request, Object response)
+			throws RemotingException {
+		try {
+            	transaction.send(response);
+        } finally{
+              transaction.close();
+		}
+	}
+
+}

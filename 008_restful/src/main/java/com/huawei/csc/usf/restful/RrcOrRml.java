@@ -1,0 +1,5 @@
+package com.huawei.csc.usf.restful;
+
+public interface RrcOrRml {
+    public PathRegExp getPathRegExp();
+}
