@@ -1,0 +1,19 @@
+package com.huawei.csc.container.control;
+
+/**
+ * 容器上下文状态
+ */
+public class ContextStateHolder
+{
+    private static volatile int contextState;
+
+    public static int getContextState()
+    {
+        return contextState;
+    }
+
+    public static void setContextState(int s)
+    {
+        contextState = s;
+    }
+}

@@ -1,0 +1,28 @@
+package com.huawei.csc.kernel.commons.util;
+
+/**
+ * 参数断言，不满足时抛出IllegalArgumentException
+ */
+public abstract class Assert
+{
+    public static void notNull(Object o)
+    {
+        if (null == o)
+        {
+            throw new IllegalArgumentException("[Assertion failed] - this argument is required; it must not be null");
+        }
+    }
+
+    public static void isTrue(boolean b)
+    {
+        isTrue(b, "[Assertion failed] - this expression must be true");
+    }
+
+    public static void isTrue(boolean b, String message)
+    {
+        if (!b)
+        {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}

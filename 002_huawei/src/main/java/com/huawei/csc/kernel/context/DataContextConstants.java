@@ -1,0 +1,8 @@
+package com.huawei.csc.kernel.context;
+
+/**
+ * 上下文信息常量
+ */
+public interface DataContextConstants
+{
+}
