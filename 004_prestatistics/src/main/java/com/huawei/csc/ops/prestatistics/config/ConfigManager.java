@@ -1,7 +1,7 @@
 package com.huawei.csc.ops.prestatistics.config;
 
-import com.huawei.bme.commons.uconfig.UConfigHelper;
-import com.huawei.bme.commons.uconfig.event.FileListener;
+import com.huawei.csc.kernel.api.uconfig.UConfigHelper;
+import com.huawei.csc.kernel.api.uconfig.event.FileListener;
 import com.huawei.csc.ops.prestatistics.common.Constant;
 
 import org.w3c.dom.Document;
@@ -33,9 +33,9 @@ public class ConfigManager {
 	 * 刷新配置文件
 	 */
 	public void refreshConfigDocument() {
-		configDocument = UConfigHelper.getDefaultDocumentConfiguration(Constant.STATISTIC_POLICY_ID, new FileListener[]{this.listener});
-		
 		UConfigHelper.refreshPolicy(Constant.STATISTIC_POLICY_ID);
+		
+		configDocument = UConfigHelper.getDefaultDocumentConfiguration(Constant.STATISTIC_POLICY_ID, new FileListener[]{this.listener});
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class EventLog
         /*
          * 从应用上下文获取EventLogStatistic对象，向其事件队列中添加事件信息。
          */
-        EventLogStatistic eventLogStatistic = ContextHolder.get("EventLogStatistic");
+        EventLogStatistic eventLogStatistic = (EventLogStatistic) ContextHolder.get("EventLogStatistic");
         eventLogStatistic.addEvent(eventInfo);
     }
 }

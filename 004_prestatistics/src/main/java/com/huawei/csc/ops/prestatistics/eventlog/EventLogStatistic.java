@@ -24,6 +24,9 @@ public class EventLogStatistic
     // 日志
     private static final Logger DEBUGGER = Logger.getLogger(EventLogStatistic.class);
     
+    /** 事件统计输出日志*/
+    private static final Logger STATISTIC_WRITER = Logger.getLogger("EventStatistic");
+    
     /** 缓存大小*/
     private static final int CACHE_SIZE =  2048;
     
@@ -58,7 +61,7 @@ public class EventLogStatistic
     {
         this.excService.submit(provider);
         
-        StartTimer timer = ContextHolder.get("startTimer");
+        StartTimer timer = (StartTimer) ContextHolder.get("startTimer");
         timer.addListener(new StatisticTimerListener(this));
     }
     
@@ -86,6 +89,7 @@ public class EventLogStatistic
             info = entry.getValue();
             info.setBeginTime(beginTime);
             info.setSamplingInterval(interval);
+            STATISTIC_WRITER.info(info);
            
             info.clear();
         }

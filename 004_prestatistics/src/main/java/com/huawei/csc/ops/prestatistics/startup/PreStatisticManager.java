@@ -28,6 +28,7 @@ public class PreStatisticManager
 			return;
 		}
 		
+		MethodInfo.isStartOK = true;
 		DataCache dataCache = new DataCache();
 		IPerfLog perfLog = new PerfLog(dataCache);
 		ContextHolder.put("perfLog", perfLog);
@@ -41,7 +42,6 @@ public class PreStatisticManager
 		StatisticThreadPool threadPool = new StatisticThreadPool();
 		
 		dispatcher.setStatisticThreadPool(threadPool);
-		dispatcher.start();
 	
 		StatisticLogWriter statisticLogWriter = new StatisticLogWriter();
 		ContextHolder.put("statisticLogWriter", statisticLogWriter);
@@ -52,6 +52,7 @@ public class PreStatisticManager
 		StartTimer startTimer = new StartTimer();
 		statisticModel.addListener(startTimer);
 		startTimer.timerStartUp();
+		dispatcher.start();
 
 	    els = new EventLogStatistic();
 	    els.start();

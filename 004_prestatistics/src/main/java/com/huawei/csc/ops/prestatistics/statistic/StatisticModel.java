@@ -1,7 +1,7 @@
 package com.huawei.csc.ops.prestatistics.statistic;
 
-import com.huawei.bme.commons.uconfig.event.FileListener;
-import com.huawei.bme.commons.uconfig.event.FileListenerEvent;
+import com.huawei.csc.kernel.api.uconfig.event.FileListener;
+import com.huawei.csc.kernel.api.uconfig.event.FileListenerEvent;
 import com.huawei.csc.ops.prestatistics.config.CfgModelListener;
 import com.huawei.csc.ops.prestatistics.config.CfgModelNotifier;
 import com.huawei.csc.ops.prestatistics.config.ConfigManager;
@@ -9,10 +9,9 @@ import com.huawei.csc.ops.prestatistics.config.PreProcessCfgFile;
 import com.huawei.csc.ops.prestatistics.exception.StatisticException;
 import com.huawei.csc.ops.prestatistics.startup.ContextHolder;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +23,7 @@ public class StatisticModel implements CfgModelNotifier {
 	private static final Logger DEBUGGER = Logger.getLogger(StatisticModel.class);
 	private PreProcessCfgFile processCfgFile = new PreProcessCfgFile();
 	private List<CfgModelListener> listeners = 
-	        Collections.synchronizedList(new ArrayList<CfgModelListener>());
+	        new CopyOnWriteArrayList<CfgModelListener>();
 	final ScheduledExecutorService scheduledExecutorService = 
             Executors.newScheduledThreadPool(1);
 	

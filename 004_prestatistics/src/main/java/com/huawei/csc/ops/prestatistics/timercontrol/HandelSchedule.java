@@ -68,8 +68,7 @@ public class HandelSchedule {
      * @return return the weekday
      */
     private int getWeekday(int weekday) {
-        if (Calendar.SUNDAY == this.currentTime.getFirstDayOfWeek()
-                && ConstantTimer.CLEAR_SECOND_TIME == --weekday) {
+        if (ConstantTimer.CLEAR_SECOND_TIME == --weekday) {
             weekday = ConstantTimer.SUNDAY;
         }
         weekday--;

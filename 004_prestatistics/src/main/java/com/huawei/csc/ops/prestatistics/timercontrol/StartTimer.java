@@ -5,13 +5,13 @@ import com.huawei.csc.ops.prestatistics.config.MeasUnit;
 import com.huawei.csc.ops.prestatistics.config.Schedule;
 import com.huawei.csc.ops.prestatistics.startup.ContextHolder;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 
@@ -48,7 +48,7 @@ public class StartTimer implements CfgModelListener {
     private int interval =  ConstantTimer.DEFAULT_INTERVAL;
     
     /** listeners */
-    private List<TimerListener> listeners = new ArrayList<TimerListener>();
+    private List<TimerListener> listeners = new CopyOnWriteArrayList<TimerListener>();
     
     /**
      * 

@@ -89,7 +89,7 @@ public class Converter {
 		for (int i = 0; i < exrendArray.length; i++) {
 			String item = exrendArray[i];
 			if (!"".equals(item)) {
-				String values[] = item.split("=");
+				String values[] = item.split("=", -1);
 				// only entries that carry both a key and a value
 				if (1 < values.length) {
 					retValue.put(values[0], values[1]);
