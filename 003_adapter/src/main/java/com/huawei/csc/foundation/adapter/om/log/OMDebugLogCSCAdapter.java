@@ -299,13 +299,11 @@ public class OMDebugLogCSCAdapter implements DebugLog
         return innerDebugLog.isFatalEnable();
     }
 
-    @Override
     public void reLoadLog4jXml()
     {
         InitLog4j.reLoadLog4jXml();
     }
 
-    @Override
     public void setRecLocalInfo(boolean isRecord)
     {
         SystemUtil.setRecLocalInfo(isRecord);

@@ -1,0 +1,204 @@
+/*
+ * Stand-in for outside code (BME commons, not served by any registry): the runtime log on log4j, logger
+ * "RuntimeLog.<module>". Levels emergency, alert and critical are log4j FATAL, notice is INFO. A line is
+ * [logID=..][serialsID=..] then the parameters as [key=value], masked when enc.
+ */
+package com.huawei.bme.commons.om.log.cbb.impl;
+
+import com.huawei.bme.commons.om.log.RuntimeLog;
+
+import org.apache.log4j.Level;
+
+public class RuntimeLogImpl extends AbstractBMELog implements RuntimeLog
+{
+    private String serialsID;
+
+    public RuntimeLogImpl(String m)
+    {
+        super(omLoggerName("RuntimeLog", m));
+    }
+
+    private void log(int level, long id, String[][] a, Throwable e, boolean enc)
+    {
+        Level log4jLevel = toLog4j(level);
+        if (logger.isEnabledFor(log4jLevel))
+        {
+            write(log4jLevel, format(fields("logID", id, "serialsID", serialsID), a, enc), e);
+        }
+    }
+
+    public void debug(long id, String[][] a, boolean enc)
+    {
+        log(7, id, a, null, enc);
+    }
+
+    public void debug(long id, String[][] a, Throwable e, boolean enc)
+    {
+        log(7, id, a, e, enc);
+    }
+
+    public void debug(long id, String[][] a)
+    {
+        log(7, id, a, null, false);
+    }
+
+    public void info(long id, String[][] a, boolean enc)
+    {
+        log(6, id, a, null, enc);
+    }
+
+    public void info(long id, String[][] a, Throwable e, boolean enc)
+    {
+        log(6, id, a, e, enc);
+    }
+
+    public void info(long id, String[][] a)
+    {
+        log(6, id, a, null, false);
+    }
+
+    public void notice(long id, String[][] a, boolean enc)
+    {
+        log(5, id, a, null, enc);
+    }
+
+    public void notice(long id, String[][] a, Throwable e, boolean enc)
+    {
+        log(5, id, a, e, enc);
+    }
+
+    public void notice(long id, String[][] a)
+    {
+        log(5, id, a, null, false);
+    }
+
+    public void warn(long id, String[][] a, boolean enc)
+    {
+        log(4, id, a, null, enc);
+    }
+
+    public void warn(long id, String[][] a, Throwable e, boolean enc)
+    {
+        log(4, id, a, e, enc);
+    }
+
+    public void warn(long id, String[][] a)
+    {
+        log(4, id, a, null, false);
+    }
+
+    public void error(long id, String[][] a, boolean enc)
+    {
+        log(3, id, a, null, enc);
+    }
+
+    public void error(long id, String[][] a, Throwable e, boolean enc)
+    {
+        log(3, id, a, e, enc);
+    }
+
+    public void error(long id, String[][] a)
+    {
+        log(3, id, a, null, false);
+    }
+
+    public void critical(long id, String[][] a, boolean enc)
+    {
+        log(2, id, a, null, enc);
+    }
+
+    public void critical(long id, String[][] a, Throwable e, boolean enc)
+    {
+        log(2, id, a, e, enc);
+    }
+
+    public void critical(long id, String[][] a)
+    {
+        log(2, id, a, null, false);
+    }
+
+    public void alert(long id, String[][] a, boolean enc)
+    {
+        log(1, id, a, null, enc);
+    }
+
+    public void alert(long id, String[][] a, Throwable e, boolean enc)
+    {
+        log(1, id, a, e, enc);
+    }
+
+    public void alert(long id, String[][] a)
+    {
+        log(1, id, a, null, false);
+    }
+
+    public void emergency(long id, String[][] a, boolean enc)
+    {
+        log(0, id, a, null, enc);
+    }
+
+    public void emergency(long id, String[][] a, Throwable e, boolean enc)
+    {
+        log(0, id, a, e, enc);
+    }
+
+    public void emergency(long id, String[][] a)
+    {
+        log(0, id, a, null, false);
+    }
+
+    public void logRuntime(int level, long id, String[][] a)
+    {
+        log(level, id, a, null, false);
+    }
+
+    public void logRuntime(int level, long id, String[][] a, boolean enc)
+    {
+        log(level, id, a, null, enc);
+    }
+
+    public void logRuntime(int level, long id, String[][] a, Throwable e, boolean enc)
+    {
+        log(level, id, a, e, enc);
+    }
+
+    public void debug(String message)
+    {
+        write(Level.DEBUG, message, null);
+    }
+
+    public void debug(String message, Throwable e)
+    {
+        write(Level.DEBUG, message, e);
+    }
+
+    public boolean isDebugEnable()
+    {
+        return logger.isDebugEnabled();
+    }
+
+    public boolean isEmergencyEnabled()
+    {
+        return logger.isEnabledFor(Level.FATAL);
+    }
+
+    public boolean isAlertEnabled()
+    {
+        return logger.isEnabledFor(Level.FATAL);
+    }
+
+    public boolean isCriticalEnabled()
+    {
+        return logger.isEnabledFor(Level.FATAL);
+    }
+
+    public boolean isNoticeEnabled()
+    {
+        return logger.isInfoEnabled();
+    }
+
+    public void setSerialsID(String sID)
+    {
+        serialsID = sID;
+    }
+}
