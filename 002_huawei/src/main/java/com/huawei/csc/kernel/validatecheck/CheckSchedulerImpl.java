@@ -170,7 +170,8 @@ public class CheckSchedulerImpl implements ICheckScheduler {
     }
 
     /**
-     * Tells the listeners of every object of the key; the state it sets becomes the key's health.
+     * Tells the listeners of every object of the key; the state it sets becomes the key's health, and a connected
+     * object starts its counts (and restart budget) anew.
      *
      * @param oldStatus the state the strategy answered: FIRSTSTART, CONNECTED or DISCONNECT
      */
@@ -178,7 +179,9 @@ public class CheckSchedulerImpl implements ICheckScheduler {
         ValidateObjectStatus status = objectStatusMap.get(checkedKey);
         if (null != status) {
             status.setHealth(isSuccess);
-            status.clear();
+            if (isSuccess) {
+                status.clear();
+            }
         }
         List<ValidateObjectInfo> infos = getGroupedObjectInfos().get(checkedKey);
         if (null == infos) {
