@@ -413,7 +413,7 @@ public class ZooKeeperRegistry implements Registry {
 
                             //数据获取失败,未更新缓存
                             try {
-                                data = new String(zookeeper.getData(path, null, null), "UTF-8");
+                                data = new String(zookeeper.getData(path, groupWather, null), "UTF-8");
                                 group.setRegGroup(data);
 
                             } catch (Throwable t) {
@@ -871,6 +871,9 @@ public class ZooKeeperRegistry implements Registry {
 									   RegistryNodeListener.NodeChangeEvent event,
 									   ZkCommand.ZkCommandType zkCommandType,
 									   boolean update) {
+		if (children.isEmpty()) {
+			return;
+		}
 		if (ZkCommand.ZkCommandType.SERVICEWATCHERTYPE == zkCommandType) {
 			for (String child : children) {
 				StringBuilder key = new StringBuilder();
