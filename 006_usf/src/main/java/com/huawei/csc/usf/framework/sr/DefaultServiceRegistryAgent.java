@@ -222,7 +222,7 @@ public class DefaultServiceRegistryAgent implements ServiceRegistryAgent, Regist
         }
     }
 
-    private static String sha256(byte[] data) {
+    public static String sha256(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) {

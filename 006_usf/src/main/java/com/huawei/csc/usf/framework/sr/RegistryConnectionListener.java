@@ -1,22 +1,8 @@
 package com.huawei.csc.usf.framework.sr;
 
 /**
- * Told by a registry when its connection or session changes.
+ * Told by a registry when its connection or session changes: the events are
+ * {@link com.huawei.csc.usf.registry.common.RegistryConnectionListener.ConnectionEvent}.
  */
-public interface RegistryConnectionListener {
-
-    enum ConnectionEvent {
-        /** first connection */
-        CONNECTED,
-        /** connection lost, the session may still live */
-        DISCONNECTED,
-        /** the session ended: ephemeral nodes and watchers are gone */
-        SESSION_EXPIRED,
-        /** connected again within the same session */
-        SESSION_RECOVERED,
-        /** connected with a new session after the old one expired */
-        SESSION_REBUILT
-    }
-
-    void onConnectionChanged(ConnectionEvent event);
+public interface RegistryConnectionListener extends com.huawei.csc.usf.registry.common.RegistryConnectionListener {
 }

@@ -1,18 +1,8 @@
 package com.huawei.csc.usf.framework.sr;
 
 /**
- * Told by a registry when a node it watches changes.
+ * Told by a registry when a node it watches changes: the events are
+ * {@link com.huawei.csc.usf.registry.common.RegistryNodeListener.NodeChangeEvent}.
  */
-public interface RegistryNodeListener {
-
-    enum NodeChangeEvent {
-        CREATED, DELETED, DATA_CHANGED, CHILDREN_CHANGED
-    }
-
-    /**
-     * @param event what changed
-     * @param key the node's path
-     * @param data the node's data after a creation or data change, else null
-     */
-    void onNodeEvent(NodeChangeEvent event, String key, byte[] data);
+public interface RegistryNodeListener extends com.huawei.csc.usf.registry.common.RegistryNodeListener {
 }

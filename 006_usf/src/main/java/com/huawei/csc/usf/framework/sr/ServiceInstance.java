@@ -64,7 +64,12 @@ public class ServiceInstance {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        return name.append("dsf=2.0").toString();
+        return name.append("dsf=").append(getDsf()).toString();
+    }
+
+    /** The mark of the layout the instance was published in: "2.0", this one. */
+    public String getDsf() {
+        return "2.0";
     }
 
     /** Reads a registry node's name; null if it names no service. */

@@ -719,7 +719,7 @@ public class ZooKeeperRegistry {
                 if(names.length > 0){
                     if(SERVICE.equals(names[names.length -1])){
                         if(children.size() > 0){
-                            sr.delService(names[names.length -2]);
+                            sr.delSdlService(names[names.length -2]);
                         }
                     }
                 }

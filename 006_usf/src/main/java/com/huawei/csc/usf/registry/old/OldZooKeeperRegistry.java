@@ -498,7 +498,7 @@ public class OldZooKeeperRegistry
                         catch (Throwable t)
                         {
                             LOGGER.error("Get ZooKeeper ebus node  failed,path:" + key, t);
-                            return;
+                            break;
                         }
                         
                         //2.遍历服务列表，比如idcp/mcs/aclService/instance1/203.0.113.10:20000，即二级节点列表

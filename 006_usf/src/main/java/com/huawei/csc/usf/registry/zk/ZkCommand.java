@@ -8,6 +8,8 @@ import org.apache.zookeeper.WatchedEvent;
 public class ZkCommand {
 
     public enum ZkCommandType {
+        /** the parent of the services (the sync tool's registry) */
+        PARENTWATCHERTYPE,
         /** the connection and the service nodes */
         SERVICEWATCHERTYPE,
         /** the children of a service: providers, metadata, configurations, routers, group */

@@ -61,6 +61,8 @@ public class SyncLeaderSelect {
 
     private ZooKeeperWorkerThread worker;
 
+    private volatile boolean working = false;
+
     class ZooKeeperWatcher implements Watcher {
         /** {@inheritDoc} */
         public void process(WatchedEvent event) {
@@ -100,7 +102,7 @@ public class SyncLeaderSelect {
                 if (index == 0) {
                     // 没有前一个节点要等待删除,获取到了锁
                     doWork();
-                } else {
+                } else if (index > 0) {
                     waitPath = "/" + groupNode + "/" + childrenNodes.get(index - 1);
                     try {
                         // 监听自己要等待的前一个节点的删除事件
@@ -286,6 +288,11 @@ public class SyncLeaderSelect {
     }
 
     private void doWork() {
+        // once: after a session rebuild the running registries go on with the new session
+        if (working) {
+            return;
+        }
+        working = true;
         try {
             syncManage.init(aclList, newZkRegistry, oldZkRegistry);
         } catch (Throwable e) {
