@@ -1,9 +1,14 @@
 package com.huawei.csc.usf.sync.zkdata;
 
+import com.huawei.csc.kernel.api.log.LogFactory;
+import com.huawei.csc.kernel.api.log.debug.DebugLog;
+
 /**
  * Starts the registry sync tool; it stops when the JVM ends (Ctrl-C, SIGTERM).
  */
 public final class SyncZkDataMain {
+
+    private static final DebugLog LOGGER = LogFactory.getDebugLog(SyncZkDataMain.class);
 
     private SyncZkDataMain() {
     }
@@ -15,7 +20,7 @@ public final class SyncZkDataMain {
                 try {
                     SyncZkDataStartUp.destroy();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    LOGGER.error("Failed to destroy sync zkdata!", e);
                 }
             }
         });
