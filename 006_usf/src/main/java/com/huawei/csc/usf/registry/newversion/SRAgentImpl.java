@@ -2,6 +2,7 @@ package com.huawei.csc.usf.registry.newversion;
 
 import com.huawei.csc.kernel.api.log.LogFactory;
 import com.huawei.csc.kernel.api.log.debug.DebugLog;
+import com.huawei.csc.usf.registry.common.RegistryConnectionListener;
 import com.huawei.csc.usf.registry.common.RegistryNodeListener.NodeChangeEvent;
 import com.huawei.csc.usf.registry.common.ServiceUpdateListener;
 
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -16,8 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The sync tool's agent of the new registry: it writes copies into the new layout and tells its listeners
  * which instances and definitions appear there and go. Its {@link ZooKeeperRegistry} calls it from the
  * registry's worker; each instance (by node name) and each service's definition is told once until it goes.
+ * After a session rebuild it writes its instance copies again (they were ephemeral nodes of the old session).
  */
-public class SRAgentImpl {
+public class SRAgentImpl implements RegistryConnectionListener {
 
     private static final DebugLog LOGGER = LogFactory.getDebugLog(SRAgentImpl.class);
 
@@ -32,6 +35,9 @@ public class SRAgentImpl {
 
     /** definitions in the registry: service -> definition */
     private final Map<String, ServiceInner> services = new ConcurrentHashMap<String, ServiceInner>();
+
+    /** the instance copies this agent wrote: node paths */
+    private final Set<String> registered = ConcurrentHashMap.<String>newKeySet();
 
     public ZkRegistryAdapter getZkRegistryAdapter() {
         return zkRegistryAdapter;
@@ -52,6 +58,7 @@ public class SRAgentImpl {
     public void init() throws Exception {
         String servicesKey = zkRegistryAdapter.getServicesKey();
         registry.init(this);
+        registry.addConnectionListener(this);
         registry.addBuiltinKey(servicesKey);
         // the registry calls this agent itself; the entry names the key whose services it watches
         registry.addNodeListener(servicesKey, NodeChangeEvent.CHILDREN_CHANGED, null);
@@ -66,16 +73,30 @@ public class SRAgentImpl {
     }
 
     public void uninit() {
+        registered.clear();
         instances.clear();
         services.clear();
     }
 
     public void registerInstance(ServiceInstanceInner instance) {
-        registry.registerEphemeral(zkRegistryAdapter.getInstanceKey(instance), null, true);
+        String key = zkRegistryAdapter.getInstanceKey(instance);
+        registered.add(key);
+        registry.registerEphemeral(key, null, true);
     }
 
     public void unregisterInstance(ServiceInstanceInner instance) {
-        registry.unregister(zkRegistryAdapter.getInstanceKey(instance));
+        String key = zkRegistryAdapter.getInstanceKey(instance);
+        registered.remove(key);
+        registry.unregister(key);
+    }
+
+    @Override
+    public void onConnectionChanged(ConnectionEvent event) {
+        if (event == ConnectionEvent.SESSION_REBUILT) {
+            for (String key : registered) {
+                registry.registerEphemeral(key, null, true);
+            }
+        }
     }
 
     public void registerService(ServiceInner service) {

@@ -2,6 +2,7 @@ package com.huawei.csc.usf.registry.old;
 
 import com.huawei.csc.kernel.api.log.LogFactory;
 import com.huawei.csc.kernel.api.log.debug.DebugLog;
+import com.huawei.csc.usf.registry.common.RegistryConnectionListener;
 import com.huawei.csc.usf.registry.common.RegistryNodeListener;
 import com.huawei.csc.usf.registry.common.ServiceUpdateListener;
 
@@ -15,9 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The sync tool's agent of the old registry: it watches the instance and service keys of every old layout of
  * its factory, tells its listeners which instances and definitions appear there and go (each node once until
- * it goes), and writes copies into every old layout.
+ * it goes), and writes copies into every old layout, the instance copies again after a session rebuild.
  */
-public class OldSRAgentImpl implements RegistryNodeListener {
+public class OldSRAgentImpl implements RegistryNodeListener, RegistryConnectionListener {
 
     private static final DebugLog LOGGER = LogFactory.getDebugLog(OldSRAgentImpl.class);
 
@@ -35,6 +36,9 @@ public class OldSRAgentImpl implements RegistryNodeListener {
     /** definitions in the old layouts: path -> definition */
     private final Map<String, OldServiceInner> services = new ConcurrentHashMap<String, OldServiceInner>();
 
+    /** the instance copies this agent wrote: node name -> instance */
+    private final Map<String, OldServiceInstanceInner> registered = new ConcurrentHashMap<String, OldServiceInstanceInner>();
+
     public OldRegistryAdapterFactory getRegistryAdapterFactory() {
         return registryAdapterFactory;
     }
@@ -49,6 +53,7 @@ public class OldSRAgentImpl implements RegistryNodeListener {
 
     public void init() throws Exception {
         registry.init(this);
+        registry.addConnectionListener(this);
         for (OldRegistryAdapter adapter : registryAdapterFactory.getRegistryAdapters()) {
             watch(adapter.getInstanceKey());
             watch(adapter.getServiceKey());
@@ -73,11 +78,13 @@ public class OldSRAgentImpl implements RegistryNodeListener {
     }
 
     public void uninit() {
+        registered.clear();
         instances.clear();
         services.clear();
     }
 
     public void registerInstance(OldServiceInstanceInner instance) {
+        registered.put(instance.toNodeName(), instance);
         for (OldRegistryAdapter adapter : registryAdapterFactory.getRegistryAdapters()) {
             String parent = adapter.getInstanceParent(instance);
             registry.register(parent, null, false);
@@ -86,6 +93,7 @@ public class OldSRAgentImpl implements RegistryNodeListener {
     }
 
     public void unregisterInstance(OldServiceInstanceInner instance) {
+        registered.remove(instance.toNodeName());
         for (OldRegistryAdapter adapter : registryAdapterFactory.getRegistryAdapters()) {
             registry.unregister(adapter.getInstanceParent(instance) + "/" + instance.toNodeName());
         }
@@ -100,6 +108,15 @@ public class OldSRAgentImpl implements RegistryNodeListener {
     public void unregisterService(OldServiceInner service) {
         for (OldRegistryAdapter adapter : registryAdapterFactory.getRegistryAdapters()) {
             registry.unregister(adapter.getServicePath(service));
+        }
+    }
+
+    @Override
+    public void onConnectionChanged(ConnectionEvent event) {
+        if (event == ConnectionEvent.SESSION_REBUILT) {
+            for (OldServiceInstanceInner instance : registered.values()) {
+                registerInstance(instance);
+            }
         }
     }
 
