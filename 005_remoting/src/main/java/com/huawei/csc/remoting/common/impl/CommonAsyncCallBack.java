@@ -28,7 +28,7 @@ public class CommonAsyncCallBack implements AsyncCallBack {
 	 * @param response
 	 */
 	@Override
-	public void callBack(Object request, Object response)
+	public void callBack(Object response, Object exception)
 			throws RemotingException {
 		try {
             	transaction.send(response);

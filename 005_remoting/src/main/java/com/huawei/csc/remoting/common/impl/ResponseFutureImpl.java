@@ -222,6 +222,6 @@ public class ResponseFutureImpl implements ResponseFuture {
 
     @Override
     public boolean isSuccess() {
-        return !isCauseSet;
+        return null == expCause;
     }
 }

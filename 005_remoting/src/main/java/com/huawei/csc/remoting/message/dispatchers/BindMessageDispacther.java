@@ -14,6 +14,7 @@ import com.huawei.csc.remoting.handler.OpeartionStatus;
 import com.huawei.csc.remoting.server.ClientInfo;
 import com.huawei.csc.remoting.server.impl.AcceptedClientConnection;
 import com.huawei.csc.remoting.server.impl.ClientConnectionStatus;
+import com.huawei.csc.remoting.server.impl.ServerInBoundHandler;
 
 public class BindMessageDispacther implements MessageDispatcher {
 
@@ -81,6 +82,8 @@ public class BindMessageDispacther implements MessageDispatcher {
                     if (OpeartionStatus.SUCCESS.equals(status)) {
                         acceptedClientConnection
                                 .setClientConnectionStatus(ClientConnectionStatus.CONNECTION_LOGGED_IN);
+                        ((ServerInBoundHandler) acceptedClientConnection.getChannelHandlerContext().handler())
+                                .invokeListeners(acceptedClientConnection.getClientInfo().getId(), ClientConnectionStatus.CONNECTION_LOGGED_IN);
                         if (null != connectionHandler) {
                             connectionHandler.doHandleConnection(acceptedClientConnection
                                     .getClientInfo().getId(), message.getMessage());

@@ -199,6 +199,11 @@ public class AcceptedClientConnection extends TransactionContainer implements Co
         return "Server[Client ID=" + clientInfo.getId() + ',' + channelInfo.toString() + "]";
     }
     
+    public ChannelHandlerContext getChannelHandlerContext()
+    {
+        return channelHandlerContext;
+    }
+
     public IOStatistics getIoStatistics()
     {
         return ioStatistics;

@@ -229,7 +229,7 @@ public class ServerInBoundHandler extends ChannelInboundHandlerAdapter
         
     }
     
-    private void invokeListeners(long clientID, ClientConnectionStatus status)
+    public void invokeListeners(long clientID, ClientConnectionStatus status)
         throws InterruptedException
     {
         List<Callable<?>> tasks = getEventCallBackTasks(clientID, status);

@@ -35,6 +35,7 @@ import com.huawei.csc.remoting.services.impl.RemotingEventService;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelOption;
 import io.netty.channel.EventLoopGroup;
@@ -242,6 +243,14 @@ public class ConnectionImpl extends TransactionContainer implements InternalConn
         // instead of sync(), here we just return the channel future and use return with ConnectFuture class.
         try {
             ChannelFuture channelFuture = bootstrap.connect();
+            channelFuture.addListener(new ChannelFutureListener() {
+                public void operationComplete(ChannelFuture future) {
+                    if (!future.isSuccess() && ConnectionStatus.ERROR != status) {
+                        DEBUG_LOGGER.error("Connect failed for " + ConnectionImpl.this + '.', future.cause());
+                        changeState(Operation.ERROR);
+                    }
+                }
+            });
             return channelFuture;
         } catch (Throwable e) {
             String exceptionMessage =

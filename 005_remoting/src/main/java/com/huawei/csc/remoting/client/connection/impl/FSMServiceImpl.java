@@ -10,6 +10,7 @@ import com.huawei.csc.remoting.services.CallbackService;
 import com.huawei.csc.remoting.services.FSMService;
 import com.huawei.csc.remoting.services.impl.CallbackServiceImpl;
 import com.huawei.csc.remoting.services.impl.ConnectionStatusListenerNotifyTask;
+import com.huawei.csc.remoting.services.impl.DefaultThreadPoolFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,8 @@ public class FSMServiceImpl implements FSMService {
 
     private CallbackService eventService;
 
-    private static final ScheduledThreadPoolExecutor scheduledExecutor = new ScheduledThreadPoolExecutor(2);
+    private static final ScheduledThreadPoolExecutor scheduledExecutor = new ScheduledThreadPoolExecutor(2,
+            new DefaultThreadPoolFactory("protocolframework_reconnect"));
 
     public FSMServiceImpl(int queueSize, int coreThreads, int maxThreads, long timeout, String threadPrefix,
                           ThreadPoolExecutor threadPoolExecutor) {
