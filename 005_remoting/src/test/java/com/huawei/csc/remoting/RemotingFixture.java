@@ -2,8 +2,10 @@ package com.huawei.csc.remoting;
 
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,7 +170,7 @@ public abstract class RemotingFixture {
 
     static Object get(java.util.concurrent.Future<?> future) throws RemotingException {
         try {
-            return future.get(5, TimeUnit.SECONDS);
+            return future.get(5000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             throw new RemotingException("no reply", e);
         }
@@ -180,6 +182,15 @@ public abstract class RemotingFixture {
             return socket.getLocalPort();
         } finally {
             socket.close();
+        }
+    }
+
+    static boolean listening(int port) {
+        try {
+            new Socket("127.0.0.1", port).close();
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -22,6 +22,10 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
 import com.huawei.csc.remoting.client.ClientConfig;
@@ -38,6 +42,8 @@ import com.huawei.csc.remoting.common.OneWayMessageProcessor;
 import com.huawei.csc.remoting.common.SSLProvider;
 import com.huawei.csc.remoting.common.SyncMessageProcessor;
 import com.huawei.csc.remoting.common.impl.ResponseFuture;
+import com.huawei.csc.remoting.common.iostatistics.ClientIOStatisticsLogTask;
+import com.huawei.csc.remoting.common.iostatistics.ServerIOStatisticsLogTask;
 import com.huawei.csc.remoting.event.RemotingEventType;
 import com.huawei.csc.remoting.handler.HeartBeatHandler;
 import com.huawei.csc.remoting.handler.RequestMessageInterceptor;
@@ -83,7 +89,9 @@ public class RemotingTest extends RemotingFixture {
         await("server sees the disconnect", () -> seen.events.contains("disconnected"));
         assertEquals(1, serverLogin.unbinds.get());
         await("client disconnected", () -> client.getConnectionStatus() == ConnectionStatus.DISCONNECTED);
-        assertTrue(server.stop().get(10, TimeUnit.SECONDS) == null);
+        servers.remove(server);
+        server.stop();
+        await("port closed", () -> !listening(port));
     }
 
     /** R1: a refused log-in ends in ERROR and the client keeps trying to log in. */
@@ -298,36 +306,78 @@ public class RemotingTest extends RemotingFixture {
         public void onClose(Context context) { calls.add("close"); }
     }
 
-    /** R5: interceptors and event listeners see a request's way through the server and the client. */
-    @Test
-    public void interceptorsAndEvents() throws Exception {
-        int port = freePort();
-        Intercept intercept = new Intercept();
-        ServerConfig serverConfig = serverConfig(port, new Login(null));
-        serverConfig.addOption(ConfigOption.REQUEST_MESSAGE_INTERCEPTORS,
-                new LinkedList<RequestMessageInterceptor>(Arrays.asList(intercept)));
-        serverConfig.addOption(ConfigOption.RESPONSE_MESSAGE_INTERCEPTORS,
-                new LinkedList<ResponseMessageInterceptor>(Arrays.asList(intercept)));
-        Seen seen = new Seen();
-        seen.processor = replying("re:");
-        seen.type = MessageProcessorType.SYNC;
-        RemotingServer server = startServer(serverConfig, seen);
-        Set<RemotingEventType> serverEvents = new CopyOnWriteArraySet<RemotingEventType>();
-        server.registerEventListener(event -> serverEvents.add(event.getEventType()));
-        RemotingClient client = client(clientConfig(port, PASSWORD), null);
-        Set<RemotingEventType> clientEvents = new CopyOnWriteArraySet<RemotingEventType>();
-        client.registerEventListener(event -> clientEvents.add(event.getEventType()));
+    /** Collects what a log4j logger writes. */
+    static final class Capture extends AppenderSkeleton {
+        final StringBuffer text = new StringBuffer();
 
-        client.connect().get(5, TimeUnit.SECONDS);
-        assertEquals("re:e", body(get(client.send(request("e"), new Context()))));
-        assertTrue(intercept.calls.toString(),
-                intercept.calls.containsAll(Arrays.asList("registered", "active", "read", "readComplete", "write", "flush")));
-        await("all client events", () -> clientEvents.containsAll(EnumSet.of(RemotingEventType.ENCODE_PUT_QUEUE_BEGIN,
-                RemotingEventType.ENCODING_BEGIN, RemotingEventType.ENCODING_END, RemotingEventType.CHANNEL_WRITE_BEGIN,
-                RemotingEventType.CHANNEL_WRITE_END, RemotingEventType.CHANNEL_READ_BEGIN, RemotingEventType.DECODE_BEGIN,
-                RemotingEventType.DECODE_END, RemotingEventType.CHANNEL_READ_END)));
-        assertTrue(serverEvents.toString(), serverEvents.containsAll(EnumSet.of(
-                RemotingEventType.INVOKE_MESSAGE_PROCESSOR_BEGIN, RemotingEventType.INVOKE_MESSAGE_PROCESSOR_END)));
+        protected void append(LoggingEvent event) {
+            text.append(event.getRenderedMessage()).append('\n');
+        }
+
+        public void close() {
+        }
+
+        public boolean requiresLayout() {
+            return false;
+        }
+
+        boolean counted() {
+            String all = text.toString();
+            return all.matches("(?s).*Read Bytes = [1-9].*") && all.matches("(?s).*Writable Bytes = [1-9].*");
+        }
+    }
+
+    /** R5: interceptors, event listeners and I/O statistics see a request's way through server and client. */
+    @Test
+    public void interceptorsEventsAndStatistics() throws Exception {
+        RemotingService service = RemotingService.getInstance();
+        Logger serverLog = Logger.getLogger(ServerIOStatisticsLogTask.class.getName());
+        Logger clientLog = Logger.getLogger(ClientIOStatisticsLogTask.class.getName());
+        Capture serverLines = new Capture();
+        Capture clientLines = new Capture();
+        serverLog.addAppender(serverLines);
+        clientLog.addAppender(clientLines);
+        serverLog.setLevel(Level.DEBUG);
+        clientLog.setLevel(Level.DEBUG);
+        service.startIOStatistics(50L);
+        try {
+            int port = freePort();
+            Intercept intercept = new Intercept();
+            ServerConfig serverConfig = serverConfig(port, new Login(null));
+            serverConfig.addOption(ConfigOption.REQUEST_MESSAGE_INTERCEPTORS,
+                    new LinkedList<RequestMessageInterceptor>(Arrays.asList(intercept)));
+            serverConfig.addOption(ConfigOption.RESPONSE_MESSAGE_INTERCEPTORS,
+                    new LinkedList<ResponseMessageInterceptor>(Arrays.asList(intercept)));
+            Seen seen = new Seen();
+            seen.processor = replying("re:");
+            seen.type = MessageProcessorType.SYNC;
+            RemotingServer server = startServer(serverConfig, seen);
+            Set<RemotingEventType> serverEvents = new CopyOnWriteArraySet<RemotingEventType>();
+            server.registerEventListener(event -> serverEvents.add(event.getEventType()));
+            RemotingClient client = client(clientConfig(port, PASSWORD), null);
+            Set<RemotingEventType> clientEvents = new CopyOnWriteArraySet<RemotingEventType>();
+            client.registerEventListener(event -> clientEvents.add(event.getEventType()));
+
+            client.connect().get(5, TimeUnit.SECONDS);
+            assertEquals("re:e", body(get(client.send(request("e"), new Context()))));
+            assertTrue(intercept.calls.toString(), intercept.calls.containsAll(
+                    Arrays.asList("registered", "active", "read", "readComplete", "write", "flush")));
+            await("all client events", () -> clientEvents.containsAll(EnumSet.of(
+                    RemotingEventType.ENCODE_PUT_QUEUE_BEGIN, RemotingEventType.ENCODING_BEGIN,
+                    RemotingEventType.ENCODING_END, RemotingEventType.CHANNEL_WRITE_BEGIN,
+                    RemotingEventType.CHANNEL_WRITE_END, RemotingEventType.CHANNEL_READ_BEGIN,
+                    RemotingEventType.DECODE_BEGIN, RemotingEventType.DECODE_END, RemotingEventType.CHANNEL_READ_END)));
+            assertTrue(serverEvents.toString(), serverEvents.containsAll(EnumSet.of(
+                    RemotingEventType.INVOKE_MESSAGE_PROCESSOR_BEGIN, RemotingEventType.INVOKE_MESSAGE_PROCESSOR_END)));
+            await("server bytes logged", serverLines::counted);
+            await("client bytes logged", clientLines::counted);
+        } finally {
+            service.stopIOStatistics();
+            serverLog.removeAppender(serverLines);
+            clientLog.removeAppender(clientLines);
+            serverLog.setLevel(null);
+            clientLog.setLevel(null);
+        }
     }
 
     /** R5: a write reports success; a message still queued when the server stops goes to the discard listener. */
@@ -364,6 +414,7 @@ public class RemotingTest extends RemotingFixture {
         servers.remove(server);
         server.stop();
         release.countDown();
+        await("client sees the close", () -> client.getConnectionStatus() != ConnectionStatus.BINDED);
         assertEquals(1, discarded.size());
         assertEquals("late", body(discarded.get(0)));
     }
