@@ -331,6 +331,9 @@ public class ZooKeeperRegistry implements Registry {
 			if (connectedType == RegistryConnectionListener.ConnectionEvent.CONNECTED
 					|| connectedType == RegistryConnectionListener.ConnectionEvent.SESSION_REBUILT) {
 				lastSessionId = zookeeper.getSessionId();
+				// a new session holds none of the old watchers: read all children again
+				childrenVersion.clear();
+				serviceChildrenVersion.clear();
 				setInitialWatchers();
 			}
 			break;
