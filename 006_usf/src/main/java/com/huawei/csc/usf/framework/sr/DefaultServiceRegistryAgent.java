@@ -90,9 +90,11 @@ public class DefaultServiceRegistryAgent implements ServiceRegistryAgent, Regist
 
     @Override
     public void stop() {
-        started = false;
-        registry.stop();
-        registry.uninit();
+        if (started) {
+            started = false;
+            registry.stop();
+            registry.uninit();
+        }
     }
 
     @Override
@@ -108,6 +110,7 @@ public class DefaultServiceRegistryAgent implements ServiceRegistryAgent, Regist
         registry.register(rootPath + serviceName + "/metadata/", sdl, true, checkSum, version);
     }
 
+    /** Best called before start: after it the first read runs on the caller's thread. */
     @Override
     public void subscribe(String serviceName) {
         registry.addWatcherService(serviceName);
