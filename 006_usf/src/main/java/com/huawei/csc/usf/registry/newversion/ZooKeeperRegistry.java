@@ -342,6 +342,7 @@ public class ZooKeeperRegistry {
                           instancePath.append(path);
                           try {
                               instanceChildren = zookeeper.getChildren(instancePath.toString(), childWatcher);
+                              childrenVersion.put(instancePath.toString(), getRemoteChildrenVersion(instancePath.toString(), instanceChildren));
                           } catch (Throwable t) {
                               LOGGER.error("Get ZooKeeper provider node children failed,path:" + instancePath, t);
                               return;
@@ -358,6 +359,7 @@ public class ZooKeeperRegistry {
                          byte[] data = null;
                          try {
                              List<String> sdlChildren = zookeeper.getChildren(sdlPath.toString(), childWatcher);
+                             childrenVersion.put(sdlPath.toString(), getRemoteChildrenVersion(sdlPath.toString(), sdlChildren));
                              for(String sdl : sdlChildren){
                                  StringBuilder sb = new StringBuilder();
                                  sb.append(sdlPath);
@@ -386,6 +388,7 @@ public class ZooKeeperRegistry {
                     List<String> children;
                     try {
                         children = zookeeper.getChildren(key, childWatcher);
+                        childrenVersion.put(key, getRemoteChildrenVersion(key, children));
                     } catch (Throwable t) {
                         LOGGER.error("Get ZooKeeper node children failed,path:" + key, t);
                         return;
@@ -767,6 +770,7 @@ public class ZooKeeperRegistry {
                         byte[] data = null;
                         try {
                             List<String> sdlChildren = zookeeper.getChildren(sdlPath.toString(), childWatcher);
+                            childrenVersion.put(sdlPath.toString(), getRemoteChildrenVersion(sdlPath.toString(), sdlChildren));
                             for(String sdl : sdlChildren){
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(sdlPath);
@@ -804,6 +808,7 @@ public class ZooKeeperRegistry {
                List<String> children;
                try{
                    children = zookeeper.getChildren(changedKey,childWatcher);
+                   childrenVersion.put(changedKey, getRemoteChildrenVersion(changedKey, children));
                }catch(Throwable t){
                    LOGGER.error("Get ZooKeeper node data failed",t);
                    return;

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.csc.usf.framework.sr.DefaultServiceRegistryAgent;
-import com.huawei.csc.usf.framework.sr.RegistryConnectionListener.ConnectionEvent;
 import com.huawei.csc.usf.framework.sr.ServiceInstance;
 import com.huawei.csc.usf.framework.sr.ServiceRegistryAgent;
 import com.huawei.csc.usf.framework.sr.ZookeeperDataManager;
+import com.huawei.csc.usf.registry.common.RegistryConnectionListener.ConnectionEvent;
 
 import java.io.File;
 import java.net.InetSocketAddress;
