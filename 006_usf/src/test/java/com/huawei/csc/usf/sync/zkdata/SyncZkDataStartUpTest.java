@@ -155,6 +155,23 @@ public class SyncZkDataStartUpTest {
     }
 
     @Test
+    public void swappingTheDefinitionOfALiveServiceKeepsItsInstanceCopies() throws Exception {
+        startLeader();
+        String dsf2 = ROOT + "/dsf2/s5";
+        createWith("version=1.0\ndsf=2.0\n".getBytes(StandardCharsets.UTF_8), dsf2, dsf2 + "/providers",
+                dsf2 + "/metadata", dsf2 + "/metadata/aa#1.0");
+        create(CreateMode.EPHEMERAL, dsf2 + "/providers/" + instance("s5", "2.0"));
+        String instanceCopy = ROOT + "/usf/providers/" + instance("s5", "2.0");
+        await(() -> exists(instanceCopy) && exists(ROOT + "/usf/services/s5#1.0"));
+
+        String swapped = "version=1.0\ndsf=2.0\nrevision=2\n";
+        zk.multi(Arrays.asList(Op.delete(dsf2 + "/metadata/aa#1.0", -1), Op.create(dsf2 + "/metadata/bb#1.0",
+                swapped.getBytes(StandardCharsets.UTF_8), ZooDefs.Ids.OPEN_ACL_UNSAFE, CreateMode.PERSISTENT)));
+        await(() -> exists(ROOT + "/usf/services/s5#1.0") && swapped.equals(data(ROOT + "/usf/services/s5#1.0")));
+        assertTrue(exists(instanceCopy));
+    }
+
+    @Test
     public void lostCopiesAreRegisteredAgainAfterSessionExpiry() throws Exception {
         startLeader();
         String newCopy = ROOT + "/dsf2/s4old/providers/" + instance("s4old", "null");
