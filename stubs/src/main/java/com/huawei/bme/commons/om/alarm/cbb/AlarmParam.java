@@ -1,0 +1,105 @@
+/*
+ * Stand-in for outside code (BME commons, not served by any registry): the data of one alarm.
+ */
+package com.huawei.bme.commons.om.alarm.cbb;
+
+public class AlarmParam
+{
+    private String moduleName;
+
+    private final long alarmID;
+
+    private final AlarmKind alarmKind;
+
+    private final String locationInfo;
+
+    private final String additionalInfo;
+
+    private final String serviceUser;
+
+    private final String serviceProvider;
+
+    private final String securityAlarmDetector;
+
+    private String alarmTime;
+
+    private String uniagentModuleCode;
+
+    public AlarmParam(String moduleName, long alarmID, AlarmKind alarmKind, String locationInfo,
+            String additionalInfo, String serviceUser, String serviceProvider, String securityAlarmDetector)
+    {
+        this.moduleName = moduleName;
+        this.alarmID = alarmID;
+        this.alarmKind = alarmKind;
+        this.locationInfo = locationInfo;
+        this.additionalInfo = additionalInfo;
+        this.serviceUser = serviceUser;
+        this.serviceProvider = serviceProvider;
+        this.securityAlarmDetector = securityAlarmDetector;
+    }
+
+    public String getModuleName()
+    {
+        return moduleName;
+    }
+
+    public void setModuleName(String moduleName)
+    {
+        this.moduleName = moduleName;
+    }
+
+    public long getAlarmID()
+    {
+        return alarmID;
+    }
+
+    public AlarmKind getAlarmKind()
+    {
+        return alarmKind;
+    }
+
+    public String getLocationInfo()
+    {
+        return locationInfo;
+    }
+
+    public String getAdditionalInfo()
+    {
+        return additionalInfo;
+    }
+
+    public String getServiceUser()
+    {
+        return serviceUser;
+    }
+
+    public String getServiceProvider()
+    {
+        return serviceProvider;
+    }
+
+    public String getSecurityAlarmDetector()
+    {
+        return securityAlarmDetector;
+    }
+
+    public String getAlarmTime()
+    {
+        return alarmTime;
+    }
+
+    public void setAlarmTime(String t)
+    {
+        this.alarmTime = t;
+    }
+
+    public String getUniagentModuleCode()
+    {
+        return uniagentModuleCode;
+    }
+
+    public void setUniagentModuleCode(String c)
+    {
+        this.uniagentModuleCode = c;
+    }
+}

@@ -1,0 +1,94 @@
+/*
+ * Stand-in for outside code (BME commons, not served by any registry): publishes an alarm: fills its module and
+ * time, runs the AlarmFilterManager's filters and hands an accepted alarm to its AlarmListenerDispatcher.
+ */
+package com.huawei.bme.commons.om.alarm.event.impl;
+
+import com.huawei.bme.commons.om.alarm.cbb.AlarmFilterManager;
+import com.huawei.bme.commons.om.alarm.cbb.AlarmKind;
+import com.huawei.bme.commons.om.alarm.cbb.AlarmParam;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class AlarmPublisherImpl
+{
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    private AlarmListenerDispatcher alarmListenerDispatcher;
+
+    public void setAlarmListenerDispatcher(AlarmListenerDispatcher d)
+    {
+        this.alarmListenerDispatcher = d;
+    }
+
+    public void publishEvent(Class<?> clazz, AlarmParam p)
+    {
+        if (p != null && p.getModuleName() == null)
+        {
+            p.setModuleName(clazz.getName());
+        }
+        publish(p);
+    }
+
+    public void publishEvent(Class<?> clazz, long alarmID, AlarmKind kind, String locationInfo)
+    {
+        publishEvent(clazz, null, alarmID, kind, locationInfo, null);
+    }
+
+    public void publishEvent(Class<?> clazz, long alarmID, AlarmKind kind, String locationInfo,
+            String uniagentModuleCode)
+    {
+        publishEvent(clazz, null, alarmID, kind, locationInfo, uniagentModuleCode);
+    }
+
+    public void publishEvent(Class<?> clazz, String moduleName, long alarmID, AlarmKind kind, String locationInfo)
+    {
+        publishEvent(clazz, moduleName, alarmID, kind, locationInfo, null);
+    }
+
+    public void publishEvent(Class<?> clazz, String moduleName, long alarmID, AlarmKind kind, String locationInfo,
+            String uniagentModuleCode)
+    {
+        publishEvent(moduleName == null ? clazz.getName() : moduleName, alarmID, kind, locationInfo,
+                uniagentModuleCode);
+    }
+
+    public void publishEvent(String moduleName, AlarmParam p)
+    {
+        if (p != null && moduleName != null)
+        {
+            p.setModuleName(moduleName);
+        }
+        publish(p);
+    }
+
+    public void publishEvent(String moduleName, long alarmID, AlarmKind kind, String locationInfo)
+    {
+        publishEvent(moduleName, alarmID, kind, locationInfo, null);
+    }
+
+    public void publishEvent(String moduleName, long alarmID, AlarmKind kind, String locationInfo,
+            String uniagentModuleCode)
+    {
+        AlarmParam p = new AlarmParam(moduleName, alarmID, kind, locationInfo, null, null, null, null);
+        p.setUniagentModuleCode(uniagentModuleCode);
+        publish(p);
+    }
+
+    private void publish(AlarmParam p)
+    {
+        if (p == null)
+        {
+            return;
+        }
+        if (p.getAlarmTime() == null)
+        {
+            p.setAlarmTime(new SimpleDateFormat(TIME_FORMAT).format(new Date()));
+        }
+        if (AlarmFilterManager.getInstance().accept(p) && alarmListenerDispatcher != null)
+        {
+            alarmListenerDispatcher.dispatch(p);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for outside code (BME container, not served by any registry): the state of the Spring contexts, with the
+ * values of ContainerStateHolder.
+ */
+package com.huawei.bme.container.control;
+
+public class ContextStateHolder
+{
+    private static volatile int contextState = ContainerStateHolder.NOT_INITIALIZED;
+
+    public static int getContextState()
+    {
+        return contextState;
+    }
+
+    public static void setContextState(int s)
+    {
+        contextState = s;
+    }
+}
