@@ -44,7 +44,7 @@ public class ContextHolderBMEAdapter implements IContextHolder {
 
     public void clearCtx(ApplicationContext ctx) {
 
-        innerHolder.clearCtx();
+        innerHolder.clearCtx(ctx);
     }
 
     public void setContext(ApplicationContext ctx) {

@@ -3,12 +3,15 @@ package com.huawei.csc.foundation.adapter.om.alarm;
 import com.huawei.bme.commons.om.alarm.event.impl.AlarmListenerDispatcher;
 import com.huawei.bme.container.control.ContextRegistry;
 import com.huawei.bme.container.control.IContextHolder;
+import com.huawei.bme.container.extension.ExtensionManager;
 import com.huawei.csc.foundation.adapter.util.OMAdapterUtil;
 import com.huawei.csc.kernel.api.log.LogFactory;
 import com.huawei.csc.kernel.api.log.debug.DebugLog;
 import com.huawei.csc.kernel.api.om.alarm.IAlarmPublisher;
 import com.huawei.csc.kernel.commons.om.alarm.cbb.AlarmKind;
 import com.huawei.csc.kernel.commons.om.alarm.cbb.AlarmParam;
+
+import java.util.Collections;
 
 public class AlarmPublisherImpl implements IAlarmPublisher {
 
@@ -27,6 +30,8 @@ public class AlarmPublisherImpl implements IAlarmPublisher {
             innerPublisher = new com.huawei.bme.commons.om.alarm.event.impl.AlarmPublisherImpl();
             innerPublisher.setAlarmListenerDispatcher(dispatcher);
         } 
+        ExtensionManager.getInstance().mergetExtensionList("alarmListenerDispatcher",
+                Collections.singletonList(new AlarmSenderListener()), false);
     }
     @Override
     public void publishEvent(Class<?> clazz, AlarmParam alarmParam) {

@@ -5,4 +5,8 @@ package com.huawei.csc.kernel.commons.om.alarm.cbb;
  */
 public interface AlarmEvent
 {
+    /**
+     * @return 告警参数
+     */
+    AlarmParam getAlarmParam();
 }
