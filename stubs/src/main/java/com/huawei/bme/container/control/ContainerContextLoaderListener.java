@@ -23,12 +23,21 @@ public class ContainerContextLoaderListener implements ServletContextListener
 {
     public static final String CONFIG_LOCATION_PARAM = "contextConfigLocation";
 
+    /** States of the container and the context (the values of the kernel's ContainerStateHolder). */
+    public static final int NOT_INITIALIZED = 0;
+
+    public static final int INITIALIZING = 1;
+
+    public static final int STARTUP_SUCCESS = 2;
+
+    public static final int STARTUP_FAILED = 3;
+
     private GenericApplicationContext context;
 
     public void contextInitialized(ServletContextEvent e)
     {
-        ContainerStateHolder.setContainerState(ContainerStateHolder.INITIALIZING);
-        ContextStateHolder.setContextState(ContainerStateHolder.INITIALIZING);
+        ContainerStateHolder.setContainerState(INITIALIZING);
+        ContextStateHolder.setContextState(INITIALIZING);
         final ServletContext servletContext = e.getServletContext();
         GenericApplicationContext ctx = new GenericApplicationContext()
         {
@@ -58,16 +67,16 @@ public class ContainerContextLoaderListener implements ServletContextListener
         }
         catch (RuntimeException ex)
         {
-            ContextStateHolder.setContextState(ContainerStateHolder.STARTUP_FAILED);
-            ContainerStateHolder.setContainerState(ContainerStateHolder.STARTUP_FAILED);
+            ContextStateHolder.setContextState(STARTUP_FAILED);
+            ContainerStateHolder.setContainerState(STARTUP_FAILED);
             throw ex;
         }
         DefaultContextHolder holder = new DefaultContextHolder();
         holder.setContext(ctx);
         ContextRegistry.setContextHolder(holder);
         context = ctx;
-        ContextStateHolder.setContextState(ContainerStateHolder.STARTUP_SUCCESS);
-        ContainerStateHolder.setContainerState(ContainerStateHolder.STARTUP_SUCCESS);
+        ContextStateHolder.setContextState(STARTUP_SUCCESS);
+        ContainerStateHolder.setContainerState(STARTUP_SUCCESS);
     }
 
     public void contextDestroyed(ServletContextEvent e)
@@ -78,7 +87,7 @@ public class ContainerContextLoaderListener implements ServletContextListener
             context.close();
             context = null;
         }
-        ContextStateHolder.setContextState(ContainerStateHolder.NOT_INITIALIZED);
-        ContainerStateHolder.setContainerState(ContainerStateHolder.NOT_INITIALIZED);
+        ContextStateHolder.setContextState(NOT_INITIALIZED);
+        ContainerStateHolder.setContainerState(NOT_INITIALIZED);
     }
 }

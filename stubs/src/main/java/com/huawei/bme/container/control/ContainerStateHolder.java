@@ -1,27 +1,24 @@
 /*
- * Stand-in for outside code (BME container, not served by any registry): the state of the container.
+ * Stand-in for outside code (BME container, not served by any registry): holds the state of the container
+ * (a number the container listener moves while it starts and stops).
  */
 package com.huawei.bme.container.control;
 
-public class ContainerStateHolder
+public final class ContainerStateHolder
 {
-    public static final int NOT_INITIALIZED = 0;
+    private static volatile int containerState;
 
-    public static final int INITIALIZING = 1;
-
-    public static final int STARTUP_SUCCESS = 2;
-
-    public static final int STARTUP_FAILED = 3;
-
-    private static volatile int containerState = NOT_INITIALIZED;
+    private ContainerStateHolder()
+    {
+    }
 
     public static int getContainerState()
     {
         return containerState;
     }
 
-    public static void setContainerState(int s)
+    public static void setContainerState(int state)
     {
-        containerState = s;
+        containerState = state;
     }
 }

@@ -1,12 +1,12 @@
 /*
  * Stand-in for outside code (BME container, not served by any registry): the state of the Spring contexts, with the
- * values of ContainerStateHolder.
+ * values of ContainerContextLoaderListener.
  */
 package com.huawei.bme.container.control;
 
 public class ContextStateHolder
 {
-    private static volatile int contextState = ContainerStateHolder.NOT_INITIALIZED;
+    private static volatile int contextState;
 
     public static int getContextState()
     {

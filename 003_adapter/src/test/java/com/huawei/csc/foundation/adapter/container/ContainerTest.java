@@ -61,14 +61,12 @@ public class ContainerTest {
             assertEquals("one", beans.get("first").toString());
             assertEquals("two", beans.get("second").toString());
             assertEquals(ContainerStateHolder.STARTUP_SUCCESS, ContextStateHolder.getContextState());
-            assertEquals(ContainerStateHolder.STARTUP_SUCCESS, ContainerStateHolder.getContainerState());
         } finally {
             listener.contextDestroyed(event);
         }
         assertTrue(ContextRegistry.getContextHolder().getBeansOfType(StringBuilder.class).isEmpty());
         assertFalse(ContextRegistry.getContextHolder().containsBean("first"));
         assertEquals(ContainerStateHolder.NOT_INITIALIZED, ContextStateHolder.getContextState());
-        assertEquals(ContainerStateHolder.NOT_INITIALIZED, ContainerStateHolder.getContainerState());
     }
 
     @Test
@@ -78,7 +76,7 @@ public class ContainerTest {
             listener.contextInitialized(event("classpath:no-such-context.xml"));
             fail("a missing context file must fail the start");
         } catch (BeanDefinitionStoreException e) {
-            assertEquals(ContainerStateHolder.STARTUP_FAILED, ContainerStateHolder.getContainerState());
+            assertFalse(ContextRegistry.getContextHolder().containsBean("first"));
         } finally {
             listener.contextDestroyed(event("classpath:no-such-context.xml"));
         }

@@ -1,13 +1,13 @@
 /*
- * Stand-in for outside code (BME commons, not served by any registry): a filter that decides whether a published
- * alarm is passed on to the listeners.
+ * Stand-in for outside code (BME commons, not served by any registry): decides whether an alarm is published.
  */
 package com.huawei.bme.commons.om.alarm.cbb;
 
 public interface AlarmFilter
 {
     /**
-     * @return true when the alarm may be passed on
+     * @param param the alarm
+     * @return true to publish it
      */
     boolean accpet(AlarmParam param);
 }

@@ -38,6 +38,31 @@ public class AlarmParam
         this.securityAlarmDetector = securityAlarmDetector;
     }
 
+    public String getAdditionalInfo()
+    {
+        return additionalInfo;
+    }
+
+    public long getAlarmID()
+    {
+        return alarmID;
+    }
+
+    public String getAlarmTime()
+    {
+        return alarmTime;
+    }
+
+    public void setAlarmTime(String t)
+    {
+        alarmTime = t;
+    }
+
+    public String getLocationInfo()
+    {
+        return locationInfo;
+    }
+
     public String getModuleName()
     {
         return moduleName;
@@ -48,34 +73,9 @@ public class AlarmParam
         this.moduleName = moduleName;
     }
 
-    public long getAlarmID()
-    {
-        return alarmID;
-    }
-
     public AlarmKind getAlarmKind()
     {
         return alarmKind;
-    }
-
-    public String getLocationInfo()
-    {
-        return locationInfo;
-    }
-
-    public String getAdditionalInfo()
-    {
-        return additionalInfo;
-    }
-
-    public String getServiceUser()
-    {
-        return serviceUser;
-    }
-
-    public String getServiceProvider()
-    {
-        return serviceProvider;
     }
 
     public String getSecurityAlarmDetector()
@@ -83,14 +83,14 @@ public class AlarmParam
         return securityAlarmDetector;
     }
 
-    public String getAlarmTime()
+    public String getServiceProvider()
     {
-        return alarmTime;
+        return serviceProvider;
     }
 
-    public void setAlarmTime(String t)
+    public String getServiceUser()
     {
-        this.alarmTime = t;
+        return serviceUser;
     }
 
     public String getUniagentModuleCode()
@@ -100,6 +100,6 @@ public class AlarmParam
 
     public void setUniagentModuleCode(String c)
     {
-        this.uniagentModuleCode = c;
+        uniagentModuleCode = c;
     }
 }
