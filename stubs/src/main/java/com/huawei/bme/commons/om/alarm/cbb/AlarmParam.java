@@ -5,7 +5,7 @@ package com.huawei.bme.commons.om.alarm.cbb;
 
 public class AlarmParam
 {
-    private final String moduleName;
+    private String moduleName;
 
     private final long alarmID;
 
@@ -66,6 +66,11 @@ public class AlarmParam
     public String getModuleName()
     {
         return moduleName;
+    }
+
+    public void setModuleName(String moduleName)
+    {
+        this.moduleName = moduleName;
     }
 
     public AlarmKind getAlarmKind()
