@@ -77,6 +77,7 @@ public class MergeNamingSqlTemplate implements MergeDocTemplate {
 
     public static void cleanSqlLabelMap() {
         sqlLabelMap.clear();
+        isInitedDefDoc = false;
     }
 
 }
