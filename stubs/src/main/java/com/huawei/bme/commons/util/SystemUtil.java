@@ -48,6 +48,8 @@ public final class SystemUtil
 
     private static volatile boolean i18nSearchZoneLevel;
 
+    private static Level threshold = Level.ALL;
+
     private static String uniLevel;
 
     private static Map<Logger, Level> savedLevels;
@@ -66,13 +68,17 @@ public final class SystemUtil
     }
 
     /**
-     * Switches debug logging on or off (off: the log4j repository threshold rises above DEBUG).
+     * Switches debug logging on or off (off: the log4j repository threshold rises to INFO; on: it comes back).
      */
-    public static void setDebugLogSwitch(boolean flag)
+    public static synchronized void setDebugLogSwitch(boolean flag)
     {
+        if (debugLogSwitch && !flag)
+        {
+            threshold = LogManager.getLoggerRepository().getThreshold();
+        }
         lastDebugLogSwitch = debugLogSwitch;
         debugLogSwitch = flag;
-        LogManager.getLoggerRepository().setThreshold(flag ? Level.ALL : Level.INFO);
+        LogManager.getLoggerRepository().setThreshold(flag ? threshold : Level.INFO);
     }
 
     /**
