@@ -1,0 +1,71 @@
+package com.huawei.csc.usf.framework.pojo;
+
+import com.huawei.csc.usf.framework.ExceptionUtilsHolder;
+import com.huawei.csc.usf.framework.ServiceDefinition;
+import com.huawei.csc.usf.framework.sr.ServiceInner;
+import com.huawei.csc.usf.framework.sr.ServiceType;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * A provider of the application: the service's name, interface and protocol, and the object implementing it.
+ * Defined as a Spring bean (properties serviceName, intf, ref, protocol).
+ */
+public class PojoServerInner {
+
+    private final ServiceDefinition serviceDefinition = new ServiceDefinition();
+
+    private Class<?> intf;
+
+    private Object ref;
+
+    public ServiceDefinition getServiceDefinition() {
+        return serviceDefinition;
+    }
+
+    public String getServiceName() {
+        return serviceDefinition.getServiceName();
+    }
+
+    public void setServiceName(String serviceName) {
+        serviceDefinition.setServiceName(serviceName);
+    }
+
+    public Class<?> getIntf() {
+        return intf;
+    }
+
+    public void setIntf(Class<?> intf) {
+        this.intf = intf;
+        serviceDefinition.setServiceInterface(intf.getName());
+    }
+
+    public void setRef(Object ref) {
+        this.ref = ref;
+    }
+
+    public void setProtocol(String protocol) {
+        serviceDefinition.setProtocolType(protocol);
+    }
+
+    public ServiceInner parseService(PojoConnector connector) {
+        return new ServiceInner(getServiceName(), connector.getConnectorType(), serviceDefinition.getGroup());
+    }
+
+    /**
+     * Calls the operation (the interface's method of that name taking that many arguments) on the implementation.
+     * 
+     * @throws InvocationTargetException the implementation threw
+     */
+    public Object invoke(String operation, Object[] args) throws InvocationTargetException, IllegalAccessException {
+        int count = args == null ? 0 : args.length;
+        for (Method method : intf.getMethods()) {
+            if (method.getName().equals(operation) && method.getParameterTypes().length == count) {
+                return method.invoke(ref, args);
+            }
+        }
+        throw ExceptionUtilsHolder.getExceptionUtils(ServiceType.USF).pojoOperationNotFound(
+                new Object[] {getServiceName(), operation});
+    }
+}
