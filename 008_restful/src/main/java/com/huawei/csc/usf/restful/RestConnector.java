@@ -287,8 +287,9 @@ public class RestConnector extends PojoConnector {
             ServiceDefinition sd = pojoServer.getServiceDefinition();
 
             String protocol = sd.getProtocolType();
-            if (protocol != null && protocol.equals("rest") && !clientMapper.containsKey(entry.getKey())) {
+            if (protocol != null && protocol.equalsIgnoreCase("rest") && !clientMapper.containsKey(entry.getKey())) {
                 PojoServerInner server = entry.getValue();
+                this.serverMapper.put(entry.getKey(), server);
                 ServiceDefinition serviceDefinition = server.getServiceDefinition();
                 PojoClientInner proxy = new PojoClientInner();
                 ServiceDefinition clientServiceDefinition = proxy.getServiceDefinition();

@@ -47,10 +47,6 @@ public class RestClientApplication {
             {
                 continue;
             }
-            if (!method.isAnnotationPresent(Path.class))
-            {
-                continue;
-            }
             MethodInvoker invoker = new ClientInvoker(base, iface, method);
             ((ClientInvoker) invoker).setHttpMethod(httpMethods.iterator().next());
             methodMap.put(method.getName(), invoker);

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 
 import javax.ws.rs.Path;
 import javax.ws.rs.core.MediaType;
@@ -77,7 +78,7 @@ public class ClientInvoker implements MethodInvoker
 
         if (request.getEntryString() != null)
         {
-            request.setRequestContent(new ByteArrayBuffer(request.getEntryString()));
+            request.setRequestContent(new ByteArrayBuffer(request.getEntryString().getBytes(StandardCharsets.UTF_8)));
         }
 
         if (request.getCookie() != null)

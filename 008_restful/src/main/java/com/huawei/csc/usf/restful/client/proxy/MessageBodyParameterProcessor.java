@@ -6,6 +6,7 @@ import com.huawei.csc.usf.restful.httpclient.HttpContentExchange;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 
 import javax.ws.rs.core.MediaType;
 
@@ -38,7 +39,7 @@ public class MessageBodyParameterProcessor implements RestClientProcessor
         if (type.isPrimitive())
         {
             entryBody = object.toString();
-            request.setRequestContent(new ByteArrayBuffer(entryBody));
+            request.setRequestContent(new ByteArrayBuffer(entryBody.getBytes(StandardCharsets.UTF_8)));
         }
         else
         {
@@ -49,7 +50,7 @@ public class MessageBodyParameterProcessor implements RestClientProcessor
             else
             {
                 entryBody = JacksonRepresentation.writeString(mediatype.toString(), object, genericType);
-                request.setRequestContent(new ByteArrayBuffer(entryBody));
+                request.setRequestContent(new ByteArrayBuffer(entryBody.getBytes(StandardCharsets.UTF_8)));
             }
         }
     }
