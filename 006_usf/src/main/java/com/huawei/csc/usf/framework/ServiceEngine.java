@@ -23,8 +23,9 @@ import org.springframework.context.ApplicationContextAware;
 /**
  * The USF service engine. {@link #start()} takes the connectors, providers ({@link PojoServerInner}) and consumers
  * ({@link PojoClientInner}) of its Spring context, gives each consumer the connector of its protocol (ignoring
- * case) and the services to the connectors; with a registry agent it subscribes the consumers without an address
- * and publishes the connectors' exported services at this process's address. A call ({@link #onReceive(Context)})
+ * case) and the services to the connectors; when the context has a registry agent ({@link ServiceRegistryAgent})
+ * it subscribes the consumers without an address and publishes the connectors' exported services at this
+ * process's address. A call ({@link #onReceive(Context)})
  * goes to the local provider of the service, else through the consumer's connector to the remote provider.
  */
 public class ServiceEngine implements ApplicationContextAware {
@@ -46,18 +47,13 @@ public class ServiceEngine implements ApplicationContextAware {
 
     private ApplicationContext applicationContext;
 
-    private ServiceRegistryAgent registryAgent;
+    private volatile ServiceRegistryAgent registryAgent;
 
     private String address;
 
     @Override
     public void setApplicationContext(ApplicationContext applicationContext) {
         this.applicationContext = applicationContext;
-    }
-
-    /** The registry agent; without one consumers need a configured address and nothing is published. */
-    public void setRegistryAgent(ServiceRegistryAgent registryAgent) {
-        this.registryAgent = registryAgent;
     }
 
     /** This process's address as its consumers reach it, published with its services, e.g. 127.0.0.1:8080/csc/rest */
@@ -98,9 +94,11 @@ public class ServiceEngine implements ApplicationContextAware {
         for (PojoConnector connector : connectors.values()) {
             connector.loadService(clients, servers);
         }
-        if (registryAgent == null) {
+        Map<String, ServiceRegistryAgent> agents = applicationContext.getBeansOfType(ServiceRegistryAgent.class);
+        if (agents.isEmpty()) {
             return;
         }
+        registryAgent = agents.values().iterator().next();
         registryAgent.init();
         for (PojoClientInner client : clients.values()) {
             if (StringUtils.isEmpty(client.getAddress())) {
