@@ -19,11 +19,6 @@ public class StringRepresentation extends Representation
         this.text = text.toString();
     }
 
-    public String getText()
-    {
-        return text;
-    }
-
     @Override
     public void write(OutputStream out) throws IOException
     {
