@@ -1,29 +1,15 @@
 /*
- * Stand-in for outside code (Restlet, not served by any registry): an HTTP header.
+ * Stand-in for outside code (Restlet, not served by any registry): an HTTP header, a named parameter (as in
+ * Restlet 2.0, where headers were parameters).
  */
 package org.restlet.engine.header;
 
-import org.restlet.util.NamedValue;
+import org.restlet.data.Parameter;
 
-public class Header implements NamedValue<String>
+public class Header extends Parameter
 {
-    private final String name;
-
-    private final String value;
-
     public Header(String name, String value)
     {
-        this.name = name;
-        this.value = value;
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getValue()
-    {
-        return value;
+        super(name, value);
     }
 }

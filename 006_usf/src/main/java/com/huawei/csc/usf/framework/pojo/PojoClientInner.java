@@ -4,8 +4,6 @@ import com.huawei.csc.usf.framework.Context;
 import com.huawei.csc.usf.framework.DefaultMessage;
 import com.huawei.csc.usf.framework.IMessage;
 import com.huawei.csc.usf.framework.MessageHeaders;
-import com.huawei.csc.usf.framework.ServiceDefinition;
-import com.huawei.csc.usf.framework.sr.ServiceInner;
 import com.huawei.csc.usf.framework.sr.ServiceType;
 
 import org.aopalliance.intercept.MethodInterceptor;
@@ -18,9 +16,7 @@ import org.springframework.aop.framework.ProxyFactory;
  * protocol. Defined as a Spring bean (properties serviceName, serviceInterface, protocol, and address when the
  * provider's address is not taken from the registry).
  */
-public class PojoClientInner implements MethodInterceptor {
-
-    private final ServiceDefinition serviceDefinition = new ServiceDefinition();
+public class PojoClientInner extends PojoServiceInner implements MethodInterceptor {
 
     private PojoConnector connector;
 
@@ -32,18 +28,6 @@ public class PojoClientInner implements MethodInterceptor {
 
     private String address;
 
-    public ServiceDefinition getServiceDefinition() {
-        return serviceDefinition;
-    }
-
-    public String getServiceName() {
-        return serviceDefinition.getServiceName();
-    }
-
-    public void setServiceName(String serviceName) {
-        serviceDefinition.setServiceName(serviceName);
-    }
-
     public Class<?> getServiceInterface() {
         return serviceInterface;
     }
@@ -51,10 +35,6 @@ public class PojoClientInner implements MethodInterceptor {
     public void setServiceInterface(Class<?> serviceInterface) {
         this.serviceInterface = serviceInterface;
         serviceDefinition.setServiceInterface(serviceInterface.getName());
-    }
-
-    public void setProtocol(String protocol) {
-        serviceDefinition.setProtocolType(protocol);
     }
 
     /** @return the provider's address as configured, such as "127.0.0.1:8080/csc/rest", or null */
@@ -92,10 +72,6 @@ public class PojoClientInner implements MethodInterceptor {
             }
         }
         return serviceProxy;
-    }
-
-    public ServiceInner parseService(PojoConnector connector) {
-        return new ServiceInner(getServiceName(), connector.getConnectorType(), serviceDefinition.getGroup());
     }
 
     /**

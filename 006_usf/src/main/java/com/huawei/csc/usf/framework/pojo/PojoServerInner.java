@@ -1,8 +1,6 @@
 package com.huawei.csc.usf.framework.pojo;
 
 import com.huawei.csc.usf.framework.ExceptionUtilsHolder;
-import com.huawei.csc.usf.framework.ServiceDefinition;
-import com.huawei.csc.usf.framework.sr.ServiceInner;
 import com.huawei.csc.usf.framework.sr.ServiceType;
 
 import java.lang.reflect.InvocationTargetException;
@@ -12,25 +10,11 @@ import java.lang.reflect.Method;
  * A provider of the application: the service's name, interface and protocol, and the object implementing it.
  * Defined as a Spring bean (properties serviceName, intf, ref, protocol).
  */
-public class PojoServerInner {
-
-    private final ServiceDefinition serviceDefinition = new ServiceDefinition();
+public class PojoServerInner extends PojoServiceInner {
 
     private Class<?> intf;
 
     private Object ref;
-
-    public ServiceDefinition getServiceDefinition() {
-        return serviceDefinition;
-    }
-
-    public String getServiceName() {
-        return serviceDefinition.getServiceName();
-    }
-
-    public void setServiceName(String serviceName) {
-        serviceDefinition.setServiceName(serviceName);
-    }
 
     public Class<?> getIntf() {
         return intf;
@@ -43,14 +27,6 @@ public class PojoServerInner {
 
     public void setRef(Object ref) {
         this.ref = ref;
-    }
-
-    public void setProtocol(String protocol) {
-        serviceDefinition.setProtocolType(protocol);
-    }
-
-    public ServiceInner parseService(PojoConnector connector) {
-        return new ServiceInner(getServiceName(), connector.getConnectorType(), serviceDefinition.getGroup());
     }
 
     /**
