@@ -161,8 +161,9 @@ public class JaxRsRestlet extends Restlet {
         List<MediaType> accepted = new ArrayList<MediaType>();
         String accept = context.getHttpParamValue("Accept");
         for (String name : accept == null ? new String[0] : accept.split(",")) {
-            if (MediaType.valueOf(name) != null) {
-                accepted.add(MediaType.valueOf(name));
+            MediaType mediaType = MediaType.valueOf(name);
+            if (mediaType != null) {
+                accepted.add(mediaType);
             }
         }
         if (accepted.isEmpty()) {
