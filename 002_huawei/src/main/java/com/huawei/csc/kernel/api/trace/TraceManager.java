@@ -346,7 +346,7 @@ public class TraceManager {
 		String convertPattern = traceMsg.getConverPattern();
 		if(StringUtils.isEmpty(convertPattern)){
 			// 未指定时使用默认的字段顺序
-			convertPattern = "traceID|calledNodeID|calledClusterId|calledIP|callingNodeID|callingIP|Flag|appName|subSysName|protocol|beginTime|endTime|reqMsgSize|rspMsgSize|resultCode|resultInfo|seqNo|extendInfo";
+			convertPattern = "traceID|calledNodeID|calledClusterId|calledIP|callingNodeID|callingIP|flag|appName|subSysName|protocol|beginTime|endTime|reqMsgSize|rspMsgSize|resultCode|resultInfo|seqNo|extendInfo";
 		}
 		  
 		StringTokenizer st = new StringTokenizer(convertPattern, "|");
@@ -380,7 +380,7 @@ public class TraceManager {
 		
 		if(StringUtils.isEmpty(convertPattern)){
 			// 未指定时使用默认的字段顺序
-			convertPattern = "traceID|calledNodeID|calledClusterId|calledIP|callingNodeID|callingIP|Flag|appName|subSysName|protocol|beginTime|endTime|reqMsgSize|rspMsgSize|resultCode|resultInfo|seqNo|extendInfo";
+			convertPattern = "traceID|calledNodeID|calledClusterId|calledIP|callingNodeID|callingIP|flag|appName|subSysName|protocol|beginTime|endTime|reqMsgSize|rspMsgSize|resultCode|resultInfo|seqNo|extendInfo";
 		}
 		  
 		StringTokenizer st = new StringTokenizer(convertPattern, "|");

@@ -1,0 +1,150 @@
+/*
+ * Stand-in for outside code (BME commons, not served by any registry): AES-GCM encryption (cipher text = Base64 of
+ * the 12 byte IV followed by the encrypted bytes) with a key derived from the configured secret or a caller's key,
+ * and Base64, on the JDK's JCE.
+ */
+package com.huawei.bme.commons.encryption;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Properties;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class EncryptionMgr
+{
+    /**
+     * The setting (system property, else key in bme.properties on the class path) holding the secret.
+     */
+    public static final String SECRET_KEY = "bme.encryption.secret";
+
+    static final SecureRandom RANDOM = new SecureRandom();
+
+    private static final int IV_LENGTH = 12;
+
+    private static final int TAG_BITS = 128;
+
+    private EncryptionMgr()
+    {
+    }
+
+    public static String encryptByAES(String s)
+    {
+        return encrypt(s, secret());
+    }
+
+    public static String parseEncryptByAES(String s)
+    {
+        return decrypt(s, secret());
+    }
+
+    public static String encryptByBase64(byte[] b)
+    {
+        return Base64.getEncoder().encodeToString(b);
+    }
+
+    public static byte[] decryptByBase64(String s)
+    {
+        return Base64.getDecoder().decode(s);
+    }
+
+    static String encrypt(String plainText, String key)
+    {
+        byte[] iv = new byte[IV_LENGTH];
+        RANDOM.nextBytes(iv);
+        try
+        {
+            byte[] encrypted = cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(plainText.getBytes(StandardCharsets.UTF_8));
+            byte[] all = Arrays.copyOf(iv, IV_LENGTH + encrypted.length);
+            System.arraycopy(encrypted, 0, all, IV_LENGTH, encrypted.length);
+            return encryptByBase64(all);
+        }
+        catch (GeneralSecurityException e)
+        {
+            throw new IllegalStateException("AES encryption failed", e);
+        }
+    }
+
+    static String decrypt(String cipherIvText, String key)
+    {
+        byte[] all = decryptByBase64(cipherIvText);
+        try
+        {
+            byte[] plain = cipher(Cipher.DECRYPT_MODE, key, Arrays.copyOf(all, IV_LENGTH)).doFinal(all, IV_LENGTH,
+                    all.length - IV_LENGTH);
+            return new String(plain, StandardCharsets.UTF_8);
+        }
+        catch (GeneralSecurityException e)
+        {
+            throw new IllegalArgumentException("The text cannot be decrypted with this key", e);
+        }
+    }
+
+    static String getIv(String cipherIvText)
+    {
+        return encryptByBase64(Arrays.copyOf(decryptByBase64(cipherIvText), IV_LENGTH));
+    }
+
+    static byte[] sha256(String s)
+    {
+        try
+        {
+            return MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+        }
+        catch (GeneralSecurityException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String hex(byte[] bytes)
+    {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes)
+        {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
+    }
+
+    private static Cipher cipher(int mode, String key, byte[] iv) throws GeneralSecurityException
+    {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, new SecretKeySpec(Arrays.copyOf(sha256(key), 16), "AES"), new GCMParameterSpec(TAG_BITS, iv));
+        return cipher;
+    }
+
+    private static String secret()
+    {
+        String secret = System.getProperty(SECRET_KEY);
+        if (null == secret)
+        {
+            Properties properties = new Properties();
+            try (InputStream in = EncryptionMgr.class.getClassLoader().getResourceAsStream("bme.properties"))
+            {
+                if (null != in)
+                {
+                    properties.load(in);
+                }
+            }
+            catch (IOException e)
+            {
+                throw new IllegalStateException("bme.properties cannot be read", e);
+            }
+            secret = properties.getProperty(SECRET_KEY);
+        }
+        if (null == secret)
+        {
+            throw new IllegalStateException("No encryption secret: set " + SECRET_KEY);
+        }
+        return secret;
+    }
+}

@@ -1,0 +1,411 @@
+/*
+ * Stand-in for outside code (BME commons, not served by any registry): the problem-trace console: add (condition
+ * "key=value[,key=value...]" and a duration), query and delete tasks, at most TraceMgr.getMaxTraceCount() at once;
+ * the log level of the log4j root logger; the console itself as the JMX MBean "com.huawei.bme:type=TraceLog".
+ * Answers are "0|..." on success and "1|reason" on failure.
+ */
+package com.huawei.bme.commons.util.trace;
+
+import java.lang.management.ManagementFactory;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.management.JMException;
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.management.StandardMBean;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+public class TraceLog
+{
+    /**
+     * The operations that the JMX MBean offers.
+     */
+    public interface Console
+    {
+        String addNewTask(String c, String d, String u, String id);
+
+        String delTask(String id);
+
+        String queryTasks();
+    }
+
+    static final List<TaskInfo> TASKS = new CopyOnWriteArrayList<TaskInfo>();
+
+    private static final TraceLogTaskListener LISTENER = new TraceLogTaskListener();
+
+    private static final AtomicLong TASK_SEQUENCE = new AtomicLong();
+
+    private static final String SUCCESS = "0|";
+
+    private static final String FAILED = "1|";
+
+    private static final String OM_NAME = "com.huawei.bme:type=TraceLog";
+
+    private static final String CONDITION_ERROR =
+            "The format of the trace task condition is wrong or the task condition is null.";
+
+    private static final String DURATION_ERROR = "The format of the trace duration must be integer and more than 0.";
+
+    private static final String UNIT_ERROR = "The format of the trace duration unit must be integer and more than 0.";
+
+    private static final String TASK_ID_NULL = "The task id can't be null.";
+
+    private static volatile String rowSeparator = System.getProperty("line.separator");
+
+    private static volatile boolean recordLocalInfo;
+
+    private static Timer levelTimer;
+
+    public String addTask(String c)
+    {
+        return add(parse(c), TaskInfo.DEFAULT_TRACE_DURATION, TaskInfo.SECOND_TYPE, null);
+    }
+
+    public String addTask(String c, String d)
+    {
+        return addNewTask(c, d, String.valueOf(TaskInfo.SECOND_TYPE), null);
+    }
+
+    public String addNewTask(String c, String d, String u)
+    {
+        return addNewTask(c, d, u, null);
+    }
+
+    public String addTask(String c, String d, String id)
+    {
+        return addNewTask(c, d, String.valueOf(TaskInfo.SECOND_TYPE), id);
+    }
+
+    /**
+     * @param d the duration, a positive integer
+     * @param u its unit: 1 seconds, 2 minutes, 3 hours
+     * @param id the task id, null for a new one
+     */
+    public String addNewTask(String c, String d, String u, String id)
+    {
+        try
+        {
+            return add(parse(c), Integer.parseInt(d.trim()), Integer.parseInt(u.trim()), id);
+        }
+        catch (RuntimeException e)
+        {
+            return FAILED + DURATION_ERROR;
+        }
+    }
+
+    public String addTask(String c, int d)
+    {
+        return add(parse(c), d, TaskInfo.SECOND_TYPE, null);
+    }
+
+    public String addTask(String c, int d, int u)
+    {
+        return add(parse(c), d, u, null);
+    }
+
+    public String addTask(Map<String, String> c)
+    {
+        return add(c, TaskInfo.DEFAULT_TRACE_DURATION, TaskInfo.SECOND_TYPE, null);
+    }
+
+    public String addTask(Map<String, String> c, int d)
+    {
+        return add(c, d, TaskInfo.SECOND_TYPE, null);
+    }
+
+    public String addTask(Map<String, String> c, int d, int u)
+    {
+        return add(c, d, u, null);
+    }
+
+    /**
+     * @param id a task id, or "all" for every task
+     */
+    public String delTask(String id)
+    {
+        if (null == id || id.isEmpty())
+        {
+            return FAILED + TASK_ID_NULL;
+        }
+        if ("all".equals(id))
+        {
+            return delTaskAll();
+        }
+        TaskInfo task = find(id);
+        if (null == task)
+        {
+            return FAILED + "The task " + id + " does not exist.";
+        }
+        TASKS.remove(task);
+        return SUCCESS + id;
+    }
+
+    public String delTaskAll()
+    {
+        TASKS.clear();
+        return SUCCESS + "all";
+    }
+
+    public String queryTask(String id)
+    {
+        if (null == id || id.isEmpty())
+        {
+            return FAILED + TASK_ID_NULL;
+        }
+        TaskInfo task = find(id);
+        return null == task ? FAILED + "The task " + id + " does not exist." : SUCCESS + task;
+    }
+
+    /**
+     * @return the running tasks, one a line
+     */
+    public String queryTasks()
+    {
+        TraceMgr.removeOverTimeTasks();
+        if (TASKS.isEmpty())
+        {
+            return SUCCESS + "List of trace tasks is empty.";
+        }
+        StringBuilder tasks = new StringBuilder(SUCCESS);
+        for (TaskInfo task : TASKS)
+        {
+            tasks.append(task).append(rowSeparator);
+        }
+        return tasks.toString();
+    }
+
+    public String setLogLevel(String l)
+    {
+        return setLogLevel(l, 0);
+    }
+
+    /**
+     * Sets the root logger's level; after mins minutes (if more than 0) the level before comes back.
+     */
+    public synchronized String setLogLevel(String l, long mins)
+    {
+        final Level level = Level.toLevel(l, null);
+        if (null == level)
+        {
+            return FAILED + "Unknown log level " + l + ".";
+        }
+        final Logger root = Logger.getRootLogger();
+        final Level before = root.getLevel();
+        root.setLevel(level);
+        if (mins > 0)
+        {
+            if (null == levelTimer)
+            {
+                levelTimer = new Timer("TraceLogLevel", true);
+            }
+            levelTimer.schedule(new TimerTask()
+            {
+                @Override
+                public void run()
+                {
+                    if (level.equals(root.getLevel()))
+                    {
+                        root.setLevel(before);
+                    }
+                }
+            }, mins * 60000L);
+        }
+        return SUCCESS + level;
+    }
+
+    public String queryLogLevel()
+    {
+        return SUCCESS + Logger.getRootLogger().getLevel();
+    }
+
+    /**
+     * Sets the separator between the lines of queryTasks().
+     */
+    public String setLogRowSep(String s)
+    {
+        if (null == s)
+        {
+            return FAILED + "The row separator can't be null.";
+        }
+        rowSeparator = s;
+        return SUCCESS + s;
+    }
+
+    public String isRecordLocalInfo(String f)
+    {
+        recordLocalInfo = Boolean.parseBoolean(f);
+        return isRecordLocalInfo();
+    }
+
+    public String isRecordLocalInfo()
+    {
+        return SUCCESS + recordLocalInfo;
+    }
+
+    /**
+     * Unregisters the console from the platform MBean server.
+     */
+    public void removeOM()
+    {
+        try
+        {
+            MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+            ObjectName name = new ObjectName(OM_NAME);
+            if (server.isRegistered(name))
+            {
+                server.unregisterMBean(name);
+            }
+        }
+        catch (JMException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Registers the console with the platform MBean server.
+     */
+    public void openOM()
+    {
+        try
+        {
+            MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+            ObjectName name = new ObjectName(OM_NAME);
+            if (!server.isRegistered(name))
+            {
+                final TraceLog traceLog = this;
+                server.registerMBean(new StandardMBean(new Console()
+                {
+                    public String addNewTask(String c, String d, String u, String id)
+                    {
+                        return traceLog.addNewTask(c, d, u, id);
+                    }
+
+                    public String delTask(String id)
+                    {
+                        return traceLog.delTask(id);
+                    }
+
+                    public String queryTasks()
+                    {
+                        return traceLog.queryTasks();
+                    }
+                }, Console.class), name);
+            }
+        }
+        catch (JMException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void setMaxTraceCount(int n)
+    {
+        TraceMgr.setMaxTraceCount(n);
+    }
+
+    public int getMaxTraceCount()
+    {
+        return TraceMgr.getMaxTraceCount();
+    }
+
+    public static List<TaskInfo> getTaskList()
+    {
+        return new ArrayList<TaskInfo>(TASKS);
+    }
+
+    public static int getTraceTaskNum()
+    {
+        return TASKS.size();
+    }
+
+    public static TraceLogTaskListener getTraceLogTaskListener()
+    {
+        return LISTENER;
+    }
+
+    public void setPackageName(String p)
+    {
+        TraceMgr.setPackageName(p);
+    }
+
+    public String getPackageName()
+    {
+        return TraceMgr.getPackageName();
+    }
+
+    static TaskInfo find(String id)
+    {
+        for (TaskInfo task : TASKS)
+        {
+            if (task.getTaskID().equals(id))
+            {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    private static synchronized String add(Map<String, String> c, int d, int u, String id)
+    {
+        if (null == c || c.isEmpty())
+        {
+            return FAILED + CONDITION_ERROR;
+        }
+        if (d <= 0)
+        {
+            return FAILED + DURATION_ERROR;
+        }
+        if (u < TaskInfo.SECOND_TYPE || u > TaskInfo.HOUR_TYPE)
+        {
+            return FAILED + UNIT_ERROR;
+        }
+        TraceMgr.removeOverTimeTasks();
+        if (TASKS.size() >= TraceMgr.getMaxTraceCount())
+        {
+            return FAILED + "The number of trace tasks has reached the maximum " + TraceMgr.getMaxTraceCount() + ".";
+        }
+        String taskID = id;
+        while (null == taskID || null != find(taskID))
+        {
+            if (null != id)
+            {
+                return FAILED + "The task " + id + " exists already.";
+            }
+            taskID = String.valueOf(TASK_SEQUENCE.incrementAndGet());
+        }
+        TASKS.add(new TaskInfo(taskID, d, new HashMap<String, String>(c), u));
+        return SUCCESS + taskID;
+    }
+
+    /**
+     * @return the map of "key=value[,key=value...]", null if the text is not of that form
+     */
+    private static Map<String, String> parse(String c)
+    {
+        if (null == c)
+        {
+            return null;
+        }
+        Map<String, String> condition = new HashMap<String, String>();
+        for (String entry : c.split(","))
+        {
+            int eq = entry.indexOf('=');
+            if (eq <= 0)
+            {
+                return null;
+            }
+            condition.put(entry.substring(0, eq).trim(), entry.substring(eq + 1).trim());
+        }
+        return condition;
+    }
+}
