@@ -1,13 +1,12 @@
 /*
  * Stand-in for outside code (BME commons, not served by any registry): a problem-trace task: its condition, its
- * duration, and its log, the log4j logger "LogTrace.<taskID>" (a child of "LogTrace", open at every level).
+ * duration, and its log, the log4j logger "LogTrace.<taskID>" (a child of "LogTrace").
  */
 package com.huawei.bme.commons.util.trace;
 
 import java.util.Date;
 import java.util.Map;
 
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
 public class TaskInfo
@@ -76,9 +75,7 @@ public class TaskInfo
 
     public Logger getLogger()
     {
-        Logger logger = Logger.getLogger(null == taskID ? "LogTrace" : "LogTrace." + taskID);
-        logger.setLevel(Level.ALL);
-        return logger;
+        return Logger.getLogger(null == taskID ? "LogTrace" : "LogTrace." + taskID);
     }
 
     public long getFinishedTime()

@@ -6,6 +6,8 @@
  */
 package com.huawei.bme.commons.util.trace;
 
+import com.huawei.bme.commons.util.SystemUtil;
+
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,8 +62,6 @@ public class TraceLog
     private static final String TASK_ID_NULL = "The task id can't be null.";
 
     private static volatile String rowSeparator = System.getProperty("line.separator");
-
-    private static volatile boolean recordLocalInfo;
 
     private static Timer levelTimer;
 
@@ -240,15 +240,18 @@ public class TraceLog
         return SUCCESS + s;
     }
 
+    /**
+     * Sets whether the debug log records the caller's location.
+     */
     public String isRecordLocalInfo(String f)
     {
-        recordLocalInfo = Boolean.parseBoolean(f);
+        SystemUtil.setRecLocalInfo(Boolean.parseBoolean(f));
         return isRecordLocalInfo();
     }
 
     public String isRecordLocalInfo()
     {
-        return SUCCESS + recordLocalInfo;
+        return SUCCESS + SystemUtil.isRecLocalInfo();
     }
 
     /**

@@ -1,15 +1,17 @@
 /*
  * Stand-in for outside code (BME commons, not served by any registry): the per-thread problem-trace state: a thread
  * adds its parameters, commit() asks the task listeners which tasks they match, and the thread's trace lines then go
- * to the matched log tasks' logs (writeTaskLog).
+ * to the matched log tasks' logs (getTaskLoggers).
  */
 package com.huawei.bme.commons.util.trace;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 
 public final class TraceMgr
 {
@@ -163,24 +165,21 @@ public final class TraceMgr
     }
 
     /**
-     * Writes a trace line to the logs of the unexpired log tasks that the thread matched on its last commit.
-     * 
-     * @return whether any task took the line
+     * @return the logs of the unexpired log tasks that the thread matched on its last commit, where its log lines go
      */
-    public static boolean writeTaskLog(String fqcn, Level level, Object message, Throwable t)
+    public static List<Logger> getTaskLoggers()
     {
         TraceInfo info = TRACE_INFO.get();
-        boolean written = false;
+        List<Logger> loggers = new ArrayList<Logger>();
         for (int i = 0; null != info && i < info.getLogTaskIDs().size(); i++)
         {
             TaskInfo task = TraceLog.find(info.getLogTaskIDs().get(i));
             if (null != task && task.getFinishedTime() > System.currentTimeMillis())
             {
-                task.getLogger().log(fqcn, level, message, t);
-                written = true;
+                loggers.add(task.getLogger());
             }
         }
-        return written;
+        return loggers;
     }
 
     private static TraceInfo info()

@@ -1,19 +1,23 @@
 /*
  * Stand-in for outside code (BME commons, not served by any registry): the debug log on log4j. The logger is
  * named after the class or module; parameters are written as [key=value]; the reserved String argument is not
- * written; with SystemUtil.isRecLocalInfo() each line ends with the caller's location.
+ * written; with SystemUtil.isRecLocalInfo() each line ends with the caller's location. A thread that matched
+ * problem-trace log tasks (TraceMgr.commit) also writes its lines, at every level, to those tasks' logs.
  */
 package com.huawei.bme.commons.om.log.cbb.impl;
 
 import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.commons.util.debug.DebugLogPTrace;
 import com.huawei.bme.commons.util.debug.InitLog4j;
+import com.huawei.bme.commons.util.trace.TraceMgr;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 
 public class DebugLogImpl extends AbstractBMELog implements DebugLogPTrace
 {
@@ -32,7 +36,8 @@ public class DebugLogImpl extends AbstractBMELog implements DebugLogPTrace
 
     private void log(Level level, String m, String[][] p, Throwable t)
     {
-        if (!logger.isEnabledFor(level))
+        List<Logger> taskLoggers = TraceMgr.getTaskLoggers();
+        if (!logger.isEnabledFor(level) && taskLoggers.isEmpty())
         {
             return;
         }
@@ -42,6 +47,10 @@ public class DebugLogImpl extends AbstractBMELog implements DebugLogPTrace
             line = line + " - at " + caller();
         }
         write(level, line, t);
+        for (Logger taskLogger : taskLoggers)
+        {
+            taskLogger.log(DebugLogImpl.class.getName(), level, line, t);
+        }
     }
 
     /**
@@ -331,7 +340,7 @@ public class DebugLogImpl extends AbstractBMELog implements DebugLogPTrace
 
     public boolean isTraceDebugEnable()
     {
-        return logger.isTraceEnabled();
+        return logger.isTraceEnabled() || !TraceMgr.getTaskLoggers().isEmpty();
     }
 
     public void reLoadLog4jXml()
