@@ -1,19 +1,18 @@
 /*
  * Stand-in for outside code (BME commons, not served by any registry): AES-GCM encryption (cipher text = Base64 of
- * the 12 byte IV followed by the encrypted bytes) with a key derived from the configured secret or a caller's key,
- * and Base64, on the JDK's JCE.
+ * the 12 byte IV followed by the encrypted bytes) with a key (first 16 bytes of its SHA-256) derived from the secret
+ * configured in bme.properties or from a caller's key, and Base64, on the JDK's JCE.
  */
 package com.huawei.bme.commons.encryption;
 
-import java.io.IOException;
-import java.io.InputStream;
+import com.huawei.bme.commons.uconfig.BMEConfig;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Properties;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -22,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class EncryptionMgr
 {
     /**
-     * The setting (system property, else key in bme.properties on the class path) holding the secret.
+     * The key of bme.properties (BMEConfig) holding the secret.
      */
     public static final String SECRET_KEY = "bme.encryption.secret";
 
@@ -124,26 +123,10 @@ public final class EncryptionMgr
 
     private static String secret()
     {
-        String secret = System.getProperty(SECRET_KEY);
+        String secret = BMEConfig.getDefaultConfig().getProperty(SECRET_KEY);
         if (null == secret)
         {
-            Properties properties = new Properties();
-            try (InputStream in = EncryptionMgr.class.getClassLoader().getResourceAsStream("bme.properties"))
-            {
-                if (null != in)
-                {
-                    properties.load(in);
-                }
-            }
-            catch (IOException e)
-            {
-                throw new IllegalStateException("bme.properties cannot be read", e);
-            }
-            secret = properties.getProperty(SECRET_KEY);
-        }
-        if (null == secret)
-        {
-            throw new IllegalStateException("No encryption secret: set " + SECRET_KEY);
+            throw new IllegalStateException("No encryption secret: set " + SECRET_KEY + " in bme.properties");
         }
         return secret;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for outside code (BME commons, not served by any registry): the problem-trace console: add (condition
  * "key=value[,key=value...]" and a duration), query and delete tasks, at most TraceMgr.getMaxTraceCount() at once;
- * the log level of the log4j root logger; the console itself as the JMX MBean "com.huawei.bme:type=TraceLog".
+ * log level and row separator through SystemUtil; the console itself as the JMX MBean "com.huawei.bme:type=TraceLog".
  * Answers are "0|..." on success and "1|reason" on failure.
  */
 package com.huawei.bme.commons.util.trace;
@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -23,7 +21,6 @@ import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.management.StandardMBean;
 
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
 public class TraceLog
@@ -60,10 +57,6 @@ public class TraceLog
     private static final String UNIT_ERROR = "The format of the trace duration unit must be integer and more than 0.";
 
     private static final String TASK_ID_NULL = "The task id can't be null.";
-
-    private static volatile String rowSeparator = System.getProperty("line.separator");
-
-    private static Timer levelTimer;
 
     public String addTask(String c)
     {
@@ -178,7 +171,7 @@ public class TraceLog
         StringBuilder tasks = new StringBuilder(SUCCESS);
         for (TaskInfo task : TASKS)
         {
-            tasks.append(task).append(rowSeparator);
+            tasks.append(task).append(SystemUtil.getLineSeparator());
         }
         return tasks.toString();
     }
@@ -189,55 +182,44 @@ public class TraceLog
     }
 
     /**
-     * Sets the root logger's level; after mins minutes (if more than 0) the level before comes back.
+     * Sets the level on every logger (SystemUtil's uni level); after mins minutes, if more than 0, the levels before
+     * come back.
      */
-    public synchronized String setLogLevel(String l, long mins)
+    public String setLogLevel(String l, long mins)
     {
-        final Level level = Level.toLevel(l, null);
-        if (null == level)
+        try
         {
-            return FAILED + "Unknown log level " + l + ".";
-        }
-        final Logger root = Logger.getRootLogger();
-        final Level before = root.getLevel();
-        root.setLevel(level);
-        if (mins > 0)
-        {
-            if (null == levelTimer)
+            if (mins > 0)
             {
-                levelTimer = new Timer("TraceLogLevel", true);
+                SystemUtil.setDebugLogUniLevel(l, mins);
             }
-            levelTimer.schedule(new TimerTask()
+            else
             {
-                @Override
-                public void run()
-                {
-                    if (level.equals(root.getLevel()))
-                    {
-                        root.setLevel(before);
-                    }
-                }
-            }, mins * 60000L);
+                SystemUtil.setDebugLogUniLevel(l);
+            }
         }
-        return SUCCESS + level;
-    }
-
-    public String queryLogLevel()
-    {
-        return SUCCESS + Logger.getRootLogger().getLevel();
+        catch (IllegalArgumentException e)
+        {
+            return FAILED + e.getMessage();
+        }
+        return queryLogLevel();
     }
 
     /**
-     * Sets the separator between the lines of queryTasks().
+     * @return the uni level, else the root logger's level
+     */
+    public String queryLogLevel()
+    {
+        String uniLevel = SystemUtil.getDebugLogUniLevel();
+        return SUCCESS + (null == uniLevel ? Logger.getRootLogger().getLevel() : uniLevel);
+    }
+
+    /**
+     * Sets the separator of the debug log's rows.
      */
     public String setLogRowSep(String s)
     {
-        if (null == s)
-        {
-            return FAILED + "The row separator can't be null.";
-        }
-        rowSeparator = s;
-        return SUCCESS + s;
+        return SystemUtil.setRowSeparator(s) ? SUCCESS + s : FAILED + "The row separator can't be empty.";
     }
 
     /**
