@@ -25,6 +25,8 @@ public class ConfigManager {
 	public void init(FileListener listener) {
         //配置文件改变通知
         this.listener = listener;
+        //重新启动时替换上次启动的监听器
+        UConfigHelper.getRegisterListenerManager().clearListeners(Constant.STATISTIC_POLICY_ID);
         
         configDocument = UConfigHelper.getDefaultDocumentConfiguration(Constant.STATISTIC_POLICY_ID, new FileListener[]{this.listener});
 	}
@@ -43,7 +45,8 @@ public class ConfigManager {
 	 * @return
 	 */
 	public Document getConfigDocument() {
-		return configDocument;
+		//监听器在refreshPolicy中被通知，此时须取刷新后的文档
+		return UConfigHelper.getDefaultDocumentConfiguration(Constant.STATISTIC_POLICY_ID);
 	}
 
 }
