@@ -8,6 +8,7 @@ import com.huawei.csc.usf.restful.invork.DefaultInvork;
 import com.huawei.csc.usf.restful.invork.InvorkResult;
 import com.huawei.csc.usf.restful.invork.RestfulInvork;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,7 +39,8 @@ import org.restlet.service.MetadataService;
 
 /**
  * 处理REST请求：按路径、HTTP方法和媒体类型匹配根资源类及其资源方法，由对象工厂取得资源对象并调用，写出结果
- * （对象为JSON，byte[]原样，基本类型为文本，null为204，服务异常为500及异常对象）
+ * （对象为JSON，byte[]原样，基本类型为文本，null为204，服务异常为500及异常对象）；
+ * 路径先按网关RPC资源匹配，匹配到的资源方法经服务引擎调用其服务操作
  */
 public class JaxRsRestlet extends Restlet {
 
@@ -47,6 +49,9 @@ public class JaxRsRestlet extends Restlet {
     private final ThreadLocalizedContext tlContext = new ThreadLocalizedContext();
 
     private final List<ResourceClass> rootResourceClasses = new CopyOnWriteArrayList<ResourceClass>();
+
+    private final Map<ResourceDefinition, RPCServiceResource> rpcResources =
+            new ConcurrentHashMap<ResourceDefinition, RPCServiceResource>();
 
     private final Map<Class<?>, Object> singletons = new ConcurrentHashMap<Class<?>, Object>();
 
@@ -92,15 +97,26 @@ public class JaxRsRestlet extends Restlet {
     }
 
     /**
-     * @return 网关RPC资源是否经服务总线调用；本类尚不呈现网关RPC资源
+     * @return 网关RPC资源是否经服务总线（服务引擎）调用：本类总是如此
      */
     public boolean isEbusInvork() {
-        return false;
+        return true;
     }
 
+    /**
+     * 增加网关RPC资源
+     * 
+     * @return 是否可用（路径合法）
+     */
     public boolean addRPCResource(RPCServiceResource resource) {
-        DEBUGGER.warn("gateway RPC resources are not served: " + resource);
-        return false;
+        try {
+            rpcResources.put(resource.createResourceDefinition(tlContext), resource);
+            return true;
+        }
+        catch (IllegalPathException e) {
+            DEBUGGER.error("cannot use the " + resource, e);
+            return false;
+        }
     }
 
     public void setObjectFactory(ObjectFactory objectFactory) {
@@ -133,10 +149,19 @@ public class JaxRsRestlet extends Restlet {
         tlContext.set(context);
         try {
             List<MediaType> accepted = getAcceptedMediaTypes(context);
-            ResObjAndMeth resMethod = matchResourceMethod(context, accepted);
+            ResObjAndMeth resMethod = matchRPCMethod(context);
+            if (resMethod == null) {
+                resMethod = matchResourceMethod(context, accepted);
+            }
             if (resMethod != null) {
                 InvorkResult result = invork.invork(resMethod, this);
-                writeResult(result, resMethod.getResourceMethod(), accepted, response);
+                if (resMethod.getMethod() != null) {
+                    writeResult(result, resMethod.getMethod(), null, accepted, response);
+                }
+                else {
+                    writeResult(result, resMethod.getResourceMethod(),
+                            resMethod.getResourceMethod().getReturnGenericType(), accepted, response);
+                }
             }
         }
         catch (ConvertRepresentationException e) {
@@ -170,6 +195,25 @@ public class JaxRsRestlet extends Restlet {
             accepted.add(MediaType.ALL);
         }
         return accepted;
+    }
+
+    /**
+     * @return 路径和HTTP方法匹配到的网关RPC资源及其方法，无匹配时为null
+     */
+    private ResObjAndMeth matchRPCMethod(RestContext context) {
+        RemainingPath remainingPath = new RemainingPath(context.getRequest().getResourceRef().getPath());
+        for (Map.Entry<ResourceDefinition, RPCServiceResource> resource : rpcResources.entrySet()) {
+            MatchingResult match = resource.getKey().getPathRegExp().match(remainingPath);
+            MethodDefinition method = match == null ? null
+                    : resource.getKey().matchMethod(match.getFinalCapturingGroup(), context);
+            if (method != null) {
+                AlgorithmUtil.addPathVarsToMap(match, context);
+                context.setMethodDefinition(method);
+                return new ResObjAndMeth(new ResourceObject(resource.getValue(), null), null,
+                        resource.getKey().getServiceName(), method, null);
+            }
+        }
+        return null;
     }
 
     /**
@@ -249,7 +293,8 @@ public class JaxRsRestlet extends Restlet {
         return null;
     }
 
-    private void writeResult(InvorkResult result, ResourceMethod method, List<MediaType> accepted, Response response) {
+    private void writeResult(InvorkResult result, MethodWrapper method, Type type, List<MediaType> accepted,
+            Response response) {
         Object object = result.getResult();
         response.setStatus(result.getStatus());
         if (object == null) {
@@ -266,7 +311,7 @@ public class JaxRsRestlet extends Restlet {
         else {
             MediaType mediaType = AlgorithmUtil.getResponseMediaType(method, accepted,
                     metadataService.getDefaultMediaType());
-            response.setEntity(new JacksonRepresentation(mediaType, object, method.getReturnGenericType()));
+            response.setEntity(new JacksonRepresentation(mediaType, object, type));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.csc.usf.restful;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 
 /**
  * 网关资源方法的一个参数：名称、类型（如 "path"、"query"，请求实体为 "param"）及取值方式
@@ -24,9 +25,15 @@ public class ParamListDefinition {
     }
 
     /**
-     * @return 当前请求中该参数的值，无取值方式时为null
+     * @return 当前请求中该参数的值（路径、查询参数已解码），无取值方式时为null
      */
     public Object getValue() throws IOException {
-        return getter == null ? null : getter.getValue(name);
+        Object value = getter == null ? null : getter.getValue(name);
+        if (!(value instanceof String)) {
+            return value;
+        }
+        // a path keeps '+' as it is
+        String encoded = (String) value;
+        return URLDecoder.decode("path".equals(paramType) ? encoded.replace("+", "%2B") : encoded, "UTF-8");
     }
 }

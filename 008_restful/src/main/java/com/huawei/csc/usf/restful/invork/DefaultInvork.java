@@ -2,6 +2,7 @@ package com.huawei.csc.usf.restful.invork;
 
 import com.huawei.csc.kernel.api.log.LogFactory;
 import com.huawei.csc.kernel.api.log.debug.DebugLog;
+import com.huawei.csc.usf.gateway.resource.RPCServiceResource;
 import com.huawei.csc.usf.restful.JacksonRepresentation;
 import com.huawei.csc.usf.restful.JaxRsRestlet;
 import com.huawei.csc.usf.restful.ResObjAndMeth;
@@ -31,7 +32,8 @@ public class DefaultInvork implements RestfulInvork {
 		ResourceMethod resourceMethod = resMethod.getResourceMethod();
 		ResourceObject resourceObject = resMethod.getResourceObject();
 		try {
-			result = resourceMethod.invoke(resourceObject);
+			result = resMethod.getMethod() != null ? ((RPCServiceResource) resourceObject.getJaxRsObject())
+					.invoke(resMethod) : resourceMethod.invoke(resourceObject);
 		} catch (InvocationTargetException ite) {
 			DEBUGGER.error("invork method failed.",ite.getTargetException());
 			Object exceptionObject=jaxrsRestlet.createExceptionObject(ite.getTargetException());
