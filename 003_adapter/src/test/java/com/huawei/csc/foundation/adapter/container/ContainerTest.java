@@ -61,12 +61,14 @@ public class ContainerTest {
             assertEquals("one", beans.get("first").toString());
             assertEquals("two", beans.get("second").toString());
             assertEquals(ContainerStateHolder.STARTUP_SUCCESS, ContextStateHolder.getContextState());
+            assertEquals(ContainerStateHolder.STARTUP_SUCCESS, ContainerStateHolder.getContainerState());
         } finally {
             listener.contextDestroyed(event);
         }
         assertTrue(ContextRegistry.getContextHolder().getBeansOfType(StringBuilder.class).isEmpty());
         assertFalse(ContextRegistry.getContextHolder().containsBean("first"));
         assertEquals(ContainerStateHolder.NOT_INITIALIZED, ContextStateHolder.getContextState());
+        assertEquals(ContainerStateHolder.NOT_INITIALIZED, ContainerStateHolder.getContainerState());
     }
 
     @Test
@@ -76,7 +78,7 @@ public class ContainerTest {
             listener.contextInitialized(event("classpath:no-such-context.xml"));
             fail("a missing context file must fail the start");
         } catch (BeanDefinitionStoreException e) {
-            assertFalse(ContextRegistry.getContextHolder().containsBean("first"));
+            assertEquals(ContainerStateHolder.STARTUP_FAILED, ContainerStateHolder.getContainerState());
         } finally {
             listener.contextDestroyed(event("classpath:no-such-context.xml"));
         }
