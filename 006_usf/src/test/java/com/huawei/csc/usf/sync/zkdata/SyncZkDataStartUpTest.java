@@ -243,7 +243,11 @@ public class SyncZkDataStartUpTest {
     }
 
     private static String data(String path) throws Exception {
-        return new String(zk.getData(path, false, null), StandardCharsets.UTF_8);
+        try {
+            return new String(zk.getData(path, false, null), StandardCharsets.UTF_8);
+        } catch (KeeperException.NoNodeException e) {
+            return null;
+        }
     }
 
     private static long threads(String name) {
