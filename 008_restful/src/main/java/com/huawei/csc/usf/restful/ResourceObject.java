@@ -1,7 +1,7 @@
 package com.huawei.csc.usf.restful;
 
 /**
- * 根资源类的一个对象及其资源类
+ * 根资源类的一个对象及其资源类；网关RPC资源的调用中为该RPC资源，无资源类
  */
 public class ResourceObject {
 
