@@ -95,7 +95,10 @@ public class ZooKeeperRegistryTest {
         assertTrue(first, first.endsWith("#1.0"));
 
         provider.registerService("z1", "1.0", bytes("<sdl>2</sdl>"));
-        await(() -> children("z1/metadata").size() == 1 && !children("z1/metadata").contains(first));
+        await(() -> {
+            List<String> now = children("z1/metadata");
+            return now.size() == 1 && !now.contains(first);
+        });
         assertEquals("<sdl>2</sdl>", data("z1/metadata/" + children("z1/metadata").get(0)));
     }
 
