@@ -100,6 +100,7 @@ public class UConfigTest
             + "<default source='" + def.toURI() + "'/><ext source='" + ext.toURI() + "'/></policy>");
         assertEquals("e:1 e:2 e:2", MergeTemplateTest.describe(UConfigHelper.getDefaultDocumentConfiguration("k5"), "v"));
         assertEquals("e:a e:b e:c", MergeTemplateTest.describe(UConfigHelper.getDefaultDocumentConfiguration("k5"), "key"));
+        assertEquals("c", UConfigHelper.getDefaultPropertyConfiguration("k5").getString("e(1)[@key]"));
     }
 
     @Test
