@@ -15,6 +15,7 @@ import com.huawei.csc.kernel.commons.uconfig.RankURL;
 import com.huawei.csc.kernel.commons.uconfig.RankURLPattern;
 import com.huawei.csc.kernel.commons.util.UConfigDynamicString;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -81,6 +82,10 @@ public class UConfigTest
         RankURLPattern pattern = new RankURLPattern(1, more.toURI().toString());
         UConfigHelper.addPolicyResource("k4b", pattern);
         assertEquals("9 1", values(UConfigHelper.getDefaultPropertyConfiguration("k4b")));
+        ByteArrayOutputStream merged = new ByteArrayOutputStream();
+        UConfigHelper.save("k4b", null, merged);
+        String saved = merged.toString("ISO-8859-1");
+        assertTrue(saved, saved.contains("a=9" + System.lineSeparator()));
         UConfigHelper.removePolicyResource("k4b", pattern);
         UConfiguration c = UConfigHelper.getDefaultPropertyConfiguration("k4b");
         assertEquals("1 1", values(c));

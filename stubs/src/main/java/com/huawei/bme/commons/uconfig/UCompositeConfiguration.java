@@ -5,6 +5,7 @@
  */
 package com.huawei.bme.commons.uconfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.configuration.CompositeConfiguration;
@@ -31,6 +32,27 @@ public class UCompositeConfiguration extends CompositeConfiguration implements U
         {
             addConfiguration(configurations.get(i), i == 0);
         }
+    }
+
+    /**
+     * The values of the first configuration holding the key (as getProperty; getStringArray and save read it).
+     */
+    @Override
+    public List<Object> getList(String key, List<?> defaultValue)
+    {
+        for (int i = 0; i < getNumberOfConfigurations(); i++)
+        {
+            if (getConfiguration(i).containsKey(key))
+            {
+                List<Object> list = new ArrayList<Object>();
+                for (Object value : getConfiguration(i).getList(key))
+                {
+                    list.add(interpolate(value));
+                }
+                return list;
+            }
+        }
+        return super.getList(key, defaultValue);
     }
 
     public UConfiguration subSet(String root)
