@@ -28,6 +28,7 @@ import org.restlet.ext.jaxrs.internal.exceptions.MethodInvokeException;
 import org.restlet.representation.ByteArrayRepresentation;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.huawei.csc.usf.restful.client.RestClientUtils;
 
 /**
  * 资源方法：HTTP方法、路径模板、媒体类型；调用时从当前请求取参数（@PathParam、@QueryParam、@HeaderParam、
@@ -159,7 +160,8 @@ public class ResourceMethod extends AbstractJaxRsWrapper implements ResourceMeth
         }
         String text = new String(entity.getBytes(), StandardCharsets.UTF_8);
         if (String.class.equals(type)) {
-            return text;
+            // as the client reads a text answer: a JSON string (the proxy's body) or plain text
+            return RestClientUtils.normalizeText(text);
         }
         return JacksonRepresentation.getObject(String.valueOf(entity.getMediaType()), genericType, type, text);
     }

@@ -2,6 +2,7 @@ package com.huawei.csc.usf.restful;
 
 import javax.ws.rs.GET;
 import javax.ws.rs.POST;
+import javax.ws.rs.PUT;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.QueryParam;
@@ -28,6 +29,10 @@ public interface Greeting {
     @Path("/fail")
     String fail();
 
+    /** text as the request body, at the interface's path */
+    @PUT
+    String shout(String text);
+
     class Note {
         public String text;
 
@@ -51,6 +56,10 @@ public interface Greeting {
 
         public String fail() {
             throw new IllegalStateException("broken");
+        }
+
+        public String shout(String text) {
+            return text + "!";
         }
     }
 }

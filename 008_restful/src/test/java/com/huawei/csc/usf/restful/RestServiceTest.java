@@ -63,6 +63,7 @@ public class RestServiceTest {
         assertEquals("你好, Grüße!", echoed.text);
         assertEquals(3, echoed.count);
         assertEquals(5, greeting.length("你 abc"));
+        assertEquals("你好!", greeting.shout("你好"));
     }
 
     @Test
