@@ -183,6 +183,25 @@ public abstract class AbstractBMELog
     }
 
     /**
+     * Writes a plain debug line (the debug log writes its own, with parameters and trace tasks).
+     * @param message the text
+     */
+    public void debug(String message)
+    {
+        write(Level.DEBUG, message, null);
+    }
+
+    public void debug(String message, Throwable e)
+    {
+        write(Level.DEBUG, message, e);
+    }
+
+    public boolean isDebugEnable()
+    {
+        return logger.isDebugEnabled();
+    }
+
+    /**
      * Adds the appender to the logger of this log.
      * @param a the appender
      */

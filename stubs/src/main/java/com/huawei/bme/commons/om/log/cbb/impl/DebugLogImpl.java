@@ -308,11 +308,6 @@ public class DebugLogImpl extends AbstractBMELog implements DebugLogPTrace
         log(Level.TRACE, m, p, t);
     }
 
-    public boolean isDebugEnable()
-    {
-        return logger.isDebugEnabled();
-    }
-
     public boolean isInfoEnable()
     {
         return logger.isInfoEnabled();

@@ -155,21 +155,6 @@ public class OperationLogImpl extends AbstractBMELog implements OperationLog
         log(Level.ERROR, actionResult, operID, appInfo, e, isEncrypt, operName, objType, objID);
     }
 
-    public void debug(String message)
-    {
-        write(Level.DEBUG, message, null);
-    }
-
-    public void debug(String message, Throwable t)
-    {
-        write(Level.DEBUG, message, t);
-    }
-
-    public boolean isDebugEnable()
-    {
-        return logger.isDebugEnabled();
-    }
-
     public void setSerialsID(String sID)
     {
         serialsID = sID;

@@ -162,21 +162,6 @@ public class RuntimeLogImpl extends AbstractBMELog implements RuntimeLog
         log(level, id, a, e, enc);
     }
 
-    public void debug(String message)
-    {
-        write(Level.DEBUG, message, null);
-    }
-
-    public void debug(String message, Throwable e)
-    {
-        write(Level.DEBUG, message, e);
-    }
-
-    public boolean isDebugEnable()
-    {
-        return logger.isDebugEnabled();
-    }
-
     public boolean isEmergencyEnabled()
     {
         return logger.isEnabledFor(Level.FATAL);

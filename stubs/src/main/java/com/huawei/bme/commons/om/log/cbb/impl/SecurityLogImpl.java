@@ -90,21 +90,6 @@ public class SecurityLogImpl extends AbstractBMELog implements SecurityLog
         log(level, id, res, a, e, enc);
     }
 
-    public void debug(String message)
-    {
-        write(Level.DEBUG, message, null);
-    }
-
-    public void debug(String message, Throwable e)
-    {
-        write(Level.DEBUG, message, e);
-    }
-
-    public boolean isDebugEnable()
-    {
-        return logger.isDebugEnabled();
-    }
-
     public void setOperID(String operID)
     {
         this.operID = operID;
