@@ -5,8 +5,8 @@ import com.huawei.csc.kernel.api.log.debug.DebugLog;
 
 /**
  * The thread of a {@link CustomTimer}: runs the tasks of its queue when they
- * are due on the {@link Clock} and reschedules the periodic ones. It ends when
- * the timer is cancelled.
+ * are due on the {@link Clock} and reschedules them at their fixed rate (the
+ * timer schedules only those). It ends when the timer is cancelled.
  */
 public class TimerThread extends Thread
 {
@@ -85,15 +85,9 @@ public class TimerThread extends Thread
                     {
                         waitTime = executionTime - currentTime;
                     }
-                    else if (task.getPeriod() == 0)
-                    {
-                        queue.removeMin();
-                        task.setState(CustomTimerTask.EXECUTED);
-                    }
                     else
                     {
-                        queue.rescheduleMin(task.getPeriod() < 0 ? currentTime - task.getPeriod()
-                            : executionTime + task.getPeriod());
+                        queue.rescheduleMin(executionTime + task.getPeriod());
                     }
                 }
                 if (waitTime > 0L)
