@@ -6,6 +6,7 @@ import com.huawei.csc.kernel.api.log.debug.DebugLog;
 import com.huawei.csc.usf.framework.config.DefaultSystemConfig;
 import com.huawei.csc.usf.framework.config.SystemConfig;
 import com.huawei.csc.usf.framework.util.CopyOnWriteHashMap;
+import com.huawei.csc.usf.registry.common.Utils;
 import com.huawei.csc.usf.registry.zk.DefalutZkRegistryConfig;
 import com.huawei.csc.usf.registry.zk.ZkAuth;
 import com.huawei.csc.usf.registry.zk.ZkRegistryConfig;
@@ -20,8 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
-
-import org.apache.commons.lang.StringUtils;
 
 /**
  * The registry agent the framework creates: it loads the {@link Registry} implementation, publishes
@@ -68,11 +67,7 @@ public class DefaultServiceRegistryAgent implements ServiceRegistryAgent, Regist
         }
         ZkRegistryConfig zkConfig = new DefalutZkRegistryConfig();
         zkConfig.setSysConfig(systemConfig);
-        StringBuilder root = new StringBuilder("/");
-        for (String dir : StringUtils.split(zkConfig.getZookeeperRootDir(), '/')) {
-            root.append(dir).append('/');
-        }
-        rootPath = root.append(DSF_ROOT).toString();
+        rootPath = Utils.rootPath(zkConfig.getZookeeperRootDir()) + "/" + DSF_ROOT;
 
         registry.setRegId(REG_ID);
         registry.setZKRegistryConfig(zkConfig);
