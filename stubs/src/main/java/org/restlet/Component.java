@@ -4,8 +4,6 @@
  */
 package org.restlet;
 
-import java.util.logging.Logger;
-
 import org.restlet.routing.VirtualHost;
 
 public class Component extends Restlet
@@ -16,12 +14,6 @@ public class Component extends Restlet
     {
         super(new Context());
         defaultHost = new VirtualHost(getContext());
-    }
-
-    @Override
-    public Logger getLogger()
-    {
-        return getContext().getLogger();
     }
 
     public VirtualHost getDefaultHost()
