@@ -190,7 +190,7 @@ public class UConfigurationFactory
      */
     public String getConfigurationFileName()
     {
-        return null != configurationFileName ? configurationFileName : BMEConfig.getDefaultUConfigPolicySource();
+        return fileName();
     }
 
     public void setConfigurationFileName(String name)
@@ -205,8 +205,7 @@ public class UConfigurationFactory
 
     public URL getConfigurationURL()
     {
-        return null != configurationURL ? configurationURL
-            : ResourceResolverUtil.getResource(BMEConfig.resolve(getConfigurationFileName()));
+        return fileURL();
     }
 
     public void setConfigurationURL(URL url)
@@ -488,8 +487,7 @@ public class UConfigurationFactory
         synchronized (LOCK)
         {
             UPolicy p = policy(policyId);
-            dropCaches(policyId);
-            STAMPS.put(policyId, stamps(p));
+            changed(p);
             List<URL> urls = new ArrayList<URL>();
             for (PolicyFile f : files(p, fileName, false))
             {
@@ -699,9 +697,7 @@ public class UConfigurationFactory
             UPolicies all = new UPolicies();
             DEFAULT_IDS.clear();
             EXT_IDS.clear();
-            URL def = null != configurationURL ? configurationURL
-                : ResourceResolverUtil.getResource(BMEConfig.resolve(null != configurationFileName
-                    ? configurationFileName : BMEConfig.getDefaultUConfigPolicySource()));
+            URL def = fileURL();
             if (null != def)
             {
                 addAll(all, def, DEFAULT_IDS);
@@ -726,6 +722,17 @@ public class UConfigurationFactory
             policies = all;
         }
         return policies;
+    }
+
+    private static String fileName()
+    {
+        return null != configurationFileName ? configurationFileName : BMEConfig.getDefaultUConfigPolicySource();
+    }
+
+    private static URL fileURL()
+    {
+        return null != configurationURL ? configurationURL
+            : ResourceResolverUtil.getResource(BMEConfig.resolve(fileName()));
     }
 
     private static void addAll(UPolicies all, URL url, Set<String> ids)
