@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -169,15 +170,19 @@ public final class BMEConfig
      */
     static String resolve(String text)
     {
-        if (null == text)
-        {
-            return null;
-        }
+        return null == text ? null : fill(text, name -> System.getProperty(name, System.getenv(name)));
+    }
+
+    /**
+     * Fills each ${NAME} of the text with values.apply(NAME); those it gives null for stay.
+     */
+    static String fill(String text, Function<String, String> values)
+    {
         Matcher m = PLACEHOLDER.matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find())
         {
-            String value = System.getProperty(m.group(1), System.getenv(m.group(1)));
+            String value = values.apply(m.group(1));
             m.appendReplacement(sb, Matcher.quoteReplacement(null != value ? value : m.group()));
         }
         return m.appendTail(sb).toString();

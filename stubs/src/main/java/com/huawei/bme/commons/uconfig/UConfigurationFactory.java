@@ -37,8 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
@@ -59,8 +57,6 @@ import org.w3c.dom.Node;
 public class UConfigurationFactory
 {
     private static final Logger LOGGER = Logger.getLogger(UConfigurationFactory.class);
-
-    private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([^}]+)\\}");
 
     private static final Object LOCK = new Object();
 
@@ -964,14 +960,8 @@ public class UConfigurationFactory
     {
         if (node.getNodeType() == Node.TEXT_NODE || node.getNodeType() == Node.ATTRIBUTE_NODE)
         {
-            Matcher m = PLACEHOLDER.matcher(node.getNodeValue());
-            StringBuffer sb = new StringBuffer();
-            while (m.find())
-            {
-                String value = cfg.containsKey(m.group(1)) ? cfg.getString(m.group(1)) : m.group();
-                m.appendReplacement(sb, Matcher.quoteReplacement(value));
-            }
-            node.setNodeValue(m.appendTail(sb).toString());
+            node.setNodeValue(
+                BMEConfig.fill(node.getNodeValue(), key -> cfg.containsKey(key) ? cfg.getString(key) : null));
         }
         NamedNodeMap attrs = node.getAttributes();
         for (int i = 0; null != attrs && i < attrs.getLength(); i++)
