@@ -86,11 +86,10 @@ public final class ResourceResolverUtil
                 {
                     for (Resource res : resolver.getResources(pattern.trim()))
                     {
-                        URL url = res.exists() ? toURL(res) : null;
-                        String key = null != url ? url.toString() : res.getDescription();
-                        if (res.exists() && !found.containsKey(key))
+                        if (res.exists())
                         {
-                            found.put(key, res);
+                            URL url = toURL(res);
+                            found.putIfAbsent(null != url ? url.toString() : res.getDescription(), res);
                         }
                     }
                 }
