@@ -258,7 +258,8 @@ public final class SystemUtil
 
             public String getIPAddr()
             {
-                return node.getProperty("ip", localAddress());
+                String ip = node.getProperty("ip");
+                return null != ip ? ip : localAddress();
             }
 
             public String getContextPath()
