@@ -1,7 +1,6 @@
 package com.huawei.csc.usf.restful;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 
 /**
  * 网关资源方法的一个参数：名称、类型（如 "path"、"query"，请求实体为 "param"）及取值方式
@@ -29,11 +28,6 @@ public class ParamListDefinition {
      */
     public Object getValue() throws IOException {
         Object value = getter == null ? null : getter.getValue(name);
-        if (!(value instanceof String)) {
-            return value;
-        }
-        // a path keeps '+' as it is
-        String encoded = (String) value;
-        return URLDecoder.decode("path".equals(paramType) ? encoded.replace("+", "%2B") : encoded, "UTF-8");
+        return value instanceof String ? Util.decode((String) value, "path".equals(paramType)) : value;
     }
 }

@@ -6,7 +6,6 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,13 +108,10 @@ public class ResourceMethod extends AbstractJaxRsWrapper implements ResourceMeth
             for (Annotation annotation : annotations) {
                 String value;
                 if (annotation instanceof PathParam) {
-                    value = context.getPathParamValue(((PathParam) annotation).value());
-                    // a path keeps '+' as it is
-                    value = value == null ? null : URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
+                    value = Util.decode(context.getPathParamValue(((PathParam) annotation).value()), true);
                 }
                 else if (annotation instanceof QueryParam) {
-                    value = context.getQueryParamValue(((QueryParam) annotation).value());
-                    value = value == null ? null : URLDecoder.decode(value, "UTF-8");
+                    value = Util.decode(context.getQueryParamValue(((QueryParam) annotation).value()), false);
                 }
                 else if (annotation instanceof HeaderParam) {
                     value = context.getHttpParamValue(((HeaderParam) annotation).value());
