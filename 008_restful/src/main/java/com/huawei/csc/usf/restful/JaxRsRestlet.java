@@ -8,7 +8,6 @@ import com.huawei.csc.usf.restful.invork.DefaultInvork;
 import com.huawei.csc.usf.restful.invork.InvorkResult;
 import com.huawei.csc.usf.restful.invork.RestfulInvork;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -155,13 +154,8 @@ public class JaxRsRestlet extends Restlet {
             }
             if (resMethod != null) {
                 InvorkResult result = invork.invork(resMethod, this);
-                if (resMethod.getMethod() != null) {
-                    writeResult(result, resMethod.getMethod(), null, accepted, response);
-                }
-                else {
-                    writeResult(result, resMethod.getResourceMethod(),
-                            resMethod.getResourceMethod().getReturnGenericType(), accepted, response);
-                }
+                writeResult(result, resMethod.getMethod() != null ? resMethod.getMethod()
+                        : resMethod.getResourceMethod(), accepted, response);
             }
         }
         catch (ConvertRepresentationException e) {
@@ -293,8 +287,7 @@ public class JaxRsRestlet extends Restlet {
         return null;
     }
 
-    private void writeResult(InvorkResult result, MethodWrapper method, Type type, List<MediaType> accepted,
-            Response response) {
+    private void writeResult(InvorkResult result, MethodWrapper method, List<MediaType> accepted, Response response) {
         Object object = result.getResult();
         response.setStatus(result.getStatus());
         if (object == null) {
@@ -311,7 +304,7 @@ public class JaxRsRestlet extends Restlet {
         else {
             MediaType mediaType = AlgorithmUtil.getResponseMediaType(method, accepted,
                     metadataService.getDefaultMediaType());
-            response.setEntity(new JacksonRepresentation(mediaType, object, type));
+            response.setEntity(new JacksonRepresentation(mediaType, object, null));
         }
     }
 }

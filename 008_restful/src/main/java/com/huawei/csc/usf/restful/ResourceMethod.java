@@ -162,10 +162,6 @@ public class ResourceMethod extends AbstractJaxRsWrapper implements ResourceMeth
         return JacksonRepresentation.getObject(String.valueOf(entity.getMediaType()), genericType, type, text);
     }
 
-    public Type getReturnGenericType() {
-        return method.getGenericReturnType();
-    }
-
     @Override
     public String getName() {
         return method.getName();
