@@ -12,6 +12,8 @@ import org.restlet.ext.jaxrs.internal.exceptions.IllegalPathException;
 import org.restlet.ext.jaxrs.internal.util.MatchingResult;
 import org.restlet.ext.jaxrs.internal.util.RemainingPath;
 
+import com.huawei.csc.usf.restful.client.RestClientUtils;
+
 /**
  * 路径模板（如 "/users/{id}" 或 "{id: [0-9]+}"）对应的正则表达式：匹配剩余路径的开头，模板变量取值，余下部分留给下一级匹配
  */
@@ -35,13 +37,7 @@ public class PathRegExp {
      * @param pathForExcMess 出错信息中提及的 {@link Path} 注解，可为null
      */
     public PathRegExp(String pathTemplate, Path pathForExcMess) throws IllegalPathException {
-        String path = pathTemplate == null ? "" : pathTemplate.trim();
-        while (path.startsWith("/")) {
-            path = path.substring(1);
-        }
-        while (path.endsWith("/")) {
-            path = path.substring(0, path.length() - 1);
-        }
+        String path = RestClientUtils.normalizePath(pathTemplate == null ? "" : pathTemplate);
         this.template = path;
         StringBuilder regex = new StringBuilder();
         int group = 0;
