@@ -16,14 +16,12 @@ import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.MediaType;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.huawei.csc.usf.restful.JacksonRepresentation;
 
 /**
  * REST客户端的工具方法：路径、参数编码、媒体类型（方法未指定时为JSON）
  */
 public class RestClientUtils {
-
-    private static final ObjectMapper MAPPER = new ObjectMapper();
 
     /**
      * @return 去掉首尾 '/' 的路径
@@ -143,7 +141,7 @@ public class RestClientUtils {
      */
     public static String normalizeText(String text) throws IOException {
         if (text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
-            return MAPPER.readValue(text, String.class);
+            return (String) JacksonRepresentation.getObject(null, null, String.class, text);
         }
         return text;
     }
