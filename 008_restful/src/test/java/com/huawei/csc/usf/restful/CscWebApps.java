@@ -4,7 +4,6 @@ import com.huawei.csc.foundation.adapter.container.control.ContainerContextLoade
 import com.huawei.csc.usf.restful.servlet.RestfulServlet;
 import com.huawei.csc.usf.restful.servlet.ServiceEngineListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -15,6 +14,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
 import org.eclipse.jetty.server.nio.SelectChannelConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.util.IO;
 
 /**
  * The CSC web application at /csc as its web.xml sets it up, and a consumer application at /client (its own USF
@@ -74,11 +74,8 @@ class CscWebApps {
         }
         int status = connection.getResponseCode();
         InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int b = in == null ? -1 : in.read(); b >= 0; b = in.read()) {
-            body.write(b);
-        }
-        return new String[] {String.valueOf(status), new String(body.toByteArray(), StandardCharsets.UTF_8)};
+        byte[] body = in == null ? new byte[0] : IO.readBytes(in);
+        return new String[] {String.valueOf(status), new String(body, StandardCharsets.UTF_8)};
     }
 
     void stop() throws Exception {

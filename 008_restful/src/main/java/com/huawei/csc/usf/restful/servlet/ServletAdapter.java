@@ -1,14 +1,13 @@
 package com.huawei.csc.usf.restful.servlet;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Enumeration;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.eclipse.jetty.util.IO;
 import org.restlet.Request;
 import org.restlet.Response;
 import org.restlet.Restlet;
@@ -38,7 +37,7 @@ public class ServletAdapter {
     public void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
         String path = req.getRequestURI().substring(req.getContextPath().length() + req.getServletPath().length());
         String query = req.getQueryString();
-        byte[] body = readAll(req.getInputStream());
+        byte[] body = IO.readBytes(req.getInputStream());
         Representation entity = body.length == 0 ? null : new ByteArrayRepresentation(body,
                 MediaType.valueOf(req.getContentType()));
         Request request = new Request(Method.valueOf(req.getMethod()), new Reference(query == null ? path : path + "?"
@@ -62,14 +61,5 @@ public class ServletAdapter {
             }
             out.write(resp.getOutputStream());
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 }
