@@ -254,7 +254,7 @@ public class SyncManage implements ServiceUpdateListener
                 {
                     if (oldServiceInner.getDsf().equals("2.0"))
                     {
-                        oldSr.registerService(oldServiceInner);
+                        oldSr.registerService(sdlServiceCache.get(recordKey).getOldInner());
                         if (LOGGER.isInfoEnable())
                         {
                             LOGGER.info("Re-registry old version service by SyncManage, serviceName: "

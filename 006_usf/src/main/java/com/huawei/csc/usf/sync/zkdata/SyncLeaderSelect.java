@@ -75,7 +75,7 @@ public class SyncLeaderSelect {
                 connect();
             }
 
-            if (event.getState() == Event.KeeperState.SyncConnected) {
+            if (event.getType() == Event.EventType.None && event.getState() == Event.KeeperState.SyncConnected) {
                 oldZkRegistry.setZookeeper(zookeeper);
                 newZkRegistry.setZookeeper(zookeeper);
                 OldZkCommand oldZkcommand = new OldZkCommand(OldZkCommand.OldZkCommandType.NORMALWATCHERTYPE, event);
@@ -198,6 +198,9 @@ public class SyncLeaderSelect {
             LOGGER.error("connectedSignal  exception ", e1);
         }
         while (!isConnected()) {
+            if (!worker.alive) {
+                return;
+            }
             while (connectedSignal.getCount() > 0) {
                 connectedSignal.countDown();
             }

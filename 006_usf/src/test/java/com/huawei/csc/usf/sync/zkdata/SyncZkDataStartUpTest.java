@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +83,14 @@ public class SyncZkDataStartUpTest {
         startLeader();
         String copy = ROOT + "/dsf2/s1/providers/" + instance("s1", "null");
         create(CreateMode.EPHEMERAL, ROOT + "/usf/providers/" + instance("s1", null));
-        await(() -> owner(copy) == leader());
+        String dsf2 = ROOT + "/dsf2/s1new";
+        createWith("version=1.0\ndsf=2.0\n".getBytes(StandardCharsets.UTF_8), dsf2, dsf2 + "/providers",
+                dsf2 + "/metadata", dsf2 + "/metadata/aa#1.0");
+        create(CreateMode.EPHEMERAL, dsf2 + "/providers/" + instance("s1new", "2.0"));
+        String oldCopy = ROOT + "/dsf/providers/" + instance("s1new", "2.0");
+        Callable<Boolean> copied = () -> owner(copy) == leader() && owner(oldCopy) == leader()
+                && exists(ROOT + "/dsf/services/s1new#1.0");
+        await(copied);
         long first = leader();
 
         List<String> command = Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
@@ -95,7 +104,9 @@ public class SyncZkDataStartUpTest {
             assertEquals("the waiting tool leaves the copy alone", first, owner(copy));
 
             SyncZkDataStartUp.destroy();
-            await(() -> children(ROOT + "/locks").size() == 1 && owner(copy) == leader() && leader() != first);
+            await(() -> children(ROOT + "/locks").size() == 1 && leader() != first && copied.call());
+            Thread.sleep(1000);
+            assertTrue("the copies stay after the takeover", copied.call());
         } finally {
             second.destroy();
             assertTrue(second.waitFor(20, TimeUnit.SECONDS));
@@ -165,9 +176,14 @@ public class SyncZkDataStartUpTest {
         await(() -> exists(instanceCopy) && exists(ROOT + "/usf/services/s5#1.0"));
 
         String swapped = "version=1.0\ndsf=2.0\nrevision=2\n";
-        zk.multi(Arrays.asList(Op.delete(dsf2 + "/metadata/aa#1.0", -1), Op.create(dsf2 + "/metadata/bb#1.0",
-                swapped.getBytes(StandardCharsets.UTF_8), ZooDefs.Ids.OPEN_ACL_UNSAFE, CreateMode.PERSISTENT)));
-        await(() -> exists(ROOT + "/usf/services/s5#1.0") && swapped.equals(data(ROOT + "/usf/services/s5#1.0")));
+        zk.delete(dsf2 + "/metadata/aa#1.0", -1);
+        zk.create(dsf2 + "/metadata/bb#1.0", swapped.getBytes(StandardCharsets.UTF_8), ZooDefs.Ids.OPEN_ACL_UNSAFE,
+                CreateMode.PERSISTENT);
+        Callable<Boolean> swappedCopies = () -> swapped.equals(data(ROOT + "/usf/services/s5#1.0"))
+                && swapped.equals(data(ROOT + "/dsf/services/s5#1.0")) && swapped.equals(data("/ebus/services/s5#1.0"));
+        await(swappedCopies);
+        Thread.sleep(1000);
+        assertTrue("no copy goes back to the old text", swappedCopies.call());
         assertTrue(exists(instanceCopy));
     }
 
@@ -186,6 +202,21 @@ public class SyncZkDataStartUpTest {
         await(() -> leader() != 0 && leader() != expired && owner(newCopy) == leader() && owner(oldCopy) == leader());
         assertEquals("one set of workers", 1, threads("dsf2.0-ZooKeeper-Registry"));
         assertEquals("one set of workers", 1, threads("dsf-ZooKeeper-Registry"));
+    }
+
+    @Test
+    public void destroyStopsAToolWhoseServerNeverAnswered() throws Exception {
+        try (ServerSocket unused = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("usf.zk.server", "127.0.0.1:" + unused.getLocalPort());
+        }
+        try {
+            SyncZkDataStartUp.init();
+            Thread.sleep(500);
+            SyncZkDataStartUp.destroy();
+            await(() -> threads("usf-SyncLeader-Select") == 0);
+        } finally {
+            System.setProperty("usf.zk.server", "127.0.0.1:" + factory.getLocalPort());
+        }
     }
 
     private static void startLeader() throws Exception {
