@@ -8,6 +8,7 @@ import com.huawei.csc.kernel.commons.exception.XMLException;
 import com.huawei.csc.kernel.commons.om.util.MergeModuleCodeTemplate;
 import com.huawei.csc.kernel.commons.uconfig.CommonReplaceMergeTemplate;
 import com.huawei.csc.kernel.commons.uconfig.MergeDocTemplate;
+import com.huawei.csc.kernel.commons.uconfig.MergeDocument;
 import com.huawei.csc.kernel.commons.uconfig.MergeNamingSqlRefTemplate;
 import com.huawei.csc.kernel.commons.uconfig.MergeNamingSqlTemplate;
 import com.huawei.csc.kernel.commons.uconfig.MergePolicyTemplate;
@@ -51,6 +52,23 @@ public class MergeTemplateTest
     }
 
     @Test
+    public void aNodeBeforeTheRootMergesAsWithout()
+    {
+        String c = "<!-- c -->";
+        assertEquals("policy:a policy:b", describe(new MergePolicyTemplate().mergeDocument(
+            doc(c + "<p><policy id='a'/></p>"), doc(c + "<p><policy id='b'/></p>")), "id"));
+        MergeNamingSqlTemplate.cleanSqlLabelMap();
+        assertEquals("sql:1 sql:2", describe(new MergeNamingSqlTemplate().mergeDocument(
+            doc(c + "<sqlmap><sql id='1'/></sqlmap>"), doc(c + "<sqlmap><sql id='2'/></sqlmap>")), "id"));
+        assertEquals("sql:d sql:x", describe(new MergeNamingSqlRefTemplate().mergeDocument(
+            doc(c + "<sqlmap><sql id='1' v='d'/><sql id='2' v='d'/></sqlmap>"),
+            doc(c + "<sqlmap><sql id='2' v='x'/></sqlmap>")), "v"));
+        assertEquals("sql:d sql:x", describe(new MergeDocument("sqlmap", "sql", "id").replaceMerge(
+            doc(c + "<sqlmap><sql id='1' v='d'/><sql id='2' v='d'/></sqlmap>"),
+            doc(c + "<sqlmap><sql id='2' v='x'/></sqlmap>")), "v"));
+    }
+
+    @Test
     public void duplicateSqlIdRaisesEvenAfterAClean()
     {
         MergeDocTemplate t = new MergeNamingSqlTemplate();
@@ -67,6 +85,22 @@ public class MergeTemplateTest
             {
                 // the duplicate is refused
             }
+        }
+    }
+
+    @Test
+    public void duplicateSqlIdIsNamedInTheMessage()
+    {
+        MergeNamingSqlTemplate.cleanSqlLabelMap();
+        try
+        {
+            new MergeNamingSqlTemplate().mergeDocument(doc("<sqlmap><sql id='q'/></sqlmap>"),
+                doc("<sqlmap><sql id='q'/></sqlmap>"));
+            fail("duplicate id q passed");
+        }
+        catch (XMLException e)
+        {
+            assertEquals("q", e.getMessage());
         }
     }
 

@@ -32,8 +32,8 @@ public class MergeDocument {
 		if(nodeName==null)
 			return null;
 		
-		Node node = defDoc.getFirstChild();
-		Node meregeNode = mergeDoc.getFirstChild();
+		Node node = defDoc.getDocumentElement();
+		Node meregeNode = mergeDoc.getDocumentElement();
 		for (int i = 0; i<meregeNode.getChildNodes().getLength(); i++) {
 			Node child = meregeNode.getChildNodes().item(i);
 			if (checkNode(child, nodeName)) {
@@ -55,8 +55,8 @@ public class MergeDocument {
 
 
 	public Document replaceMerge(Document defDoc, Document mergeDoc){
-		Node node = defDoc.getFirstChild();
-		node.appendChild(defDoc.importNode(mergeDoc.getFirstChild(), true));
+		Node node = defDoc.getDocumentElement();
+		node.appendChild(defDoc.importNode(mergeDoc.getDocumentElement(), true));
 		Map<String, Node> defNodeMap = getNodeMap(defDoc);
 		if(nodeMap != null)
 		// 匹配的结点会被移出nodeMap，此时下标不递增

@@ -17,8 +17,8 @@ public class MergeNamingSqlRefTemplate implements MergeDocTemplate {
     @Override
     public Document mergeDocument(Document defDoc, Document mergeDoc) {
 
-        Node node = defDoc.getFirstChild();
-        node.appendChild(defDoc.importNode(mergeDoc.getFirstChild(), true));
+        Node node = defDoc.getDocumentElement();
+        node.appendChild(defDoc.importNode(mergeDoc.getDocumentElement(), true));
         Map<String, Node> defNodeMap = getNodeMap(defDoc);
         if (sqlMapNode != null)
             for (int i = 0; i < sqlMapNode.getChildNodes().getLength();) {

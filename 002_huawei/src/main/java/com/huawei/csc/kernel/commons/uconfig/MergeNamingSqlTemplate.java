@@ -27,15 +27,15 @@ public class MergeNamingSqlTemplate implements MergeDocTemplate {
             isInitedDefDoc = true;
         }
 
-        Node node = defDoc.getFirstChild();
-        Node meregeNode = mergeDoc.getFirstChild();
+        Node node = defDoc.getDocumentElement();
+        Node meregeNode = mergeDoc.getDocumentElement();
         for (int i = 0; i < meregeNode.getChildNodes().getLength(); i++) {
             Node child = meregeNode.getChildNodes().item(i);
             if (checkNode(child, "sql") || checkNode(child, "resultMapping")) {
                 String key = child.getAttributes().getNamedItem("id").getNodeValue();
                 if (sqlLabelMap.containsKey(key)) {
                     // 重名id抛出异常
-                    XMLException e = new XMLException();
+                    XMLException e = new XMLException(new Object[] {key});
                     e.setMessage(key);
                     throw e;
                 }

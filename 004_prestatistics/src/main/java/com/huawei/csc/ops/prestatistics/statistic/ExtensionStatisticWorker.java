@@ -111,7 +111,7 @@ public class ExtensionStatisticWorker extends StatisticWorker {
 					String mappingId = getMeasUnit().getMeasObjRefs().get(id);
 					String idValue = null;
 				
-					if(null!=mappingId)
+					if(null!=mappingId && null==latitude.getServiceExtendInfoMap().get(id))
 					{
 						idValue = DetailLog.invokeMethod(mappingId,this.latitude);
 					}

@@ -100,6 +100,13 @@ public class PreStatisticManagerTest {
     }
 
     @Test
+    public void p2ExtensionInfoValueIsWrittenAsGroupedBeforeTheRefField() throws Exception {
+        // grouped by the extension info's service=custom first, then the called service (ref)
+        call("orders", "region=east,service=custom", 10, 0);
+        EXTENSION.await("|east|custom|");
+    }
+
+    @Test
     public void p3ChangedCustomerFileGivesTheNewMeasureAtTheNextTick() throws Exception {
         writeCustomer("<MeasTypes><MeasTypeID>minDuration</MeasTypeID><MeasTypeDataType>INTEGER64"
                 + "</MeasTypeDataType><Formula>min(totalTime)</Formula></MeasTypes>");
