@@ -111,6 +111,25 @@ public class RemotingTest extends RemotingFixture {
         assertFalse(seen.events.contains("loggedIn"));
     }
 
+    /** R1: shutdown ends the log-in attempts of a refused client. */
+    @Test
+    public void shutdownStopsRefusedClient() throws Exception {
+        int port = freePort();
+        Login serverLogin = new Login(null);
+        startServer(serverConfig(port, serverLogin), new Seen());
+        ClientConfig config = clientConfig(port, "wrong");
+        config.addOption(ConfigOption.RECONNECT_INTERVAL, 500);
+        RemotingClient client = client(config, null);
+        client.connect().get(5, TimeUnit.SECONDS);
+        await("a refused log-in", () -> serverLogin.binds.get() >= 1);
+        Thread.sleep(200L); // the server has closed the refused connection; the next attempt is later
+
+        client.shutdown();
+        int binds = serverLogin.binds.get();
+        Thread.sleep(1500L);
+        assertEquals(binds, serverLogin.binds.get());
+    }
+
     /** R1: a refused first connect ends in ERROR at once and reconnects once the server is there. */
     @Test
     public void refusedFirstConnectReconnects() throws Exception {
@@ -158,6 +177,21 @@ public class RemotingTest extends RemotingFixture {
         assertNull(client.send(request("silent"), new Context()).get());
         long waited = System.currentTimeMillis() - start;
         assertTrue("waited " + waited, waited >= 400L && waited < 3000L);
+    }
+
+    /** R2: get with a longer timeout of its own returns when the transaction times out. */
+    @Test
+    public void getReturnsAtTransactionTimeout() throws Exception {
+        int port = freePort();
+        startServer(serverConfig(port, new Login(null)), new Seen());
+        ClientConfig config = clientConfig(port, PASSWORD);
+        config.addOption(ConfigOption.TRANSACTION_TIMEOUT, 500);
+        RemotingClient client = client(config, null);
+        client.connect().get(5, TimeUnit.SECONDS);
+
+        long start = System.currentTimeMillis();
+        assertNull(client.send(request("x"), new Context()).get(8000L, TimeUnit.MILLISECONDS));
+        assertTrue(System.currentTimeMillis() - start < 4000L);
     }
 
     /** R3: an asynchronous reply comes through the callback; one-way messages both ways. */
@@ -380,6 +414,42 @@ public class RemotingTest extends RemotingFixture {
         }
     }
 
+    /** R5: response interceptors of both sides see the close of a client's shutdown. */
+    @Test
+    public void interceptorsSeeTheClose() throws Exception {
+        int port = freePort();
+        Intercept atServer = new Intercept();
+        Intercept atClient = new Intercept();
+        ServerConfig serverConfig = serverConfig(port, new Login(null));
+        serverConfig.addOption(ConfigOption.RESPONSE_MESSAGE_INTERCEPTORS,
+                new LinkedList<ResponseMessageInterceptor>(Arrays.asList(atServer)));
+        startServer(serverConfig, new Seen());
+        ClientConfig clientConfig = clientConfig(port, PASSWORD);
+        clientConfig.addOption(ConfigOption.RESPONSE_MESSAGE_INTERCEPTORS,
+                new LinkedList<ResponseMessageInterceptor>(Arrays.asList(atClient)));
+        RemotingClient client = client(clientConfig, null);
+        client.connect().get(5, TimeUnit.SECONDS);
+
+        client.shutdown().get(5, TimeUnit.SECONDS);
+        assertTrue(atClient.calls.contains("close"));
+        await("the server's close", () -> atServer.calls.contains("close"));
+    }
+
+    /** R5: a client's event listeners stay through its reconnects (here those of a refused log-in). */
+    @Test
+    public void eventListenersStayAtReconnect() throws Exception {
+        int port = freePort();
+        Login serverLogin = new Login(null);
+        startServer(serverConfig(port, serverLogin), new Seen());
+        RemotingClient client = client(clientConfig(port, "wrong"), null);
+        List<RemotingEventType> events = new CopyOnWriteArrayList<RemotingEventType>();
+        client.registerEventListener(event -> events.add(event.getEventType()));
+
+        client.connect().get(5, TimeUnit.SECONDS);
+        await("a third log-in attempt", () -> serverLogin.binds.get() >= 3);
+        assertTrue(Collections.frequency(events, RemotingEventType.ENCODE_PUT_QUEUE_BEGIN) >= 3);
+    }
+
     /** R5: a write reports success; a message still queued when the server stops goes to the discard listener. */
     @Test
     public void discardListenerGetsUnsentMessages() throws Exception {
@@ -417,5 +487,35 @@ public class RemotingTest extends RemotingFixture {
         await("client sees the close", () -> client.getConnectionStatus() != ConnectionStatus.BINDED);
         assertEquals(1, discarded.size());
         assertEquals("late", body(discarded.get(0)));
+    }
+
+    /** R5: a message still queued when a client shuts down goes to the client's discard listener. */
+    @Test
+    public void clientDiscardListenerGetsUnsentMessages() throws Exception {
+        int port = freePort();
+        Seen seen = new Seen();
+        RemotingServer server = startServer(serverConfig(port, new Login(null)), seen);
+        ClientConfig config = clientConfig(port, PASSWORD);
+        config.addOption(ConfigOption.TRANSACTION_TIMEOUT, 500);
+        List<Object> discarded = new CopyOnWriteArrayList<Object>();
+        config.addOption(ConfigOption.MESSAGE_DISCARD_LISTENER, messages -> discarded.addAll(messages));
+        RemotingClient client = client(config, null);
+        CountDownLatch entered = new CountDownLatch(1);
+        Object busy = new Object();
+        // the client's only I/O thread stays in this processor while the test holds busy
+        client.setMessageProcessor((OneWayMessageProcessor) message -> {
+            entered.countDown();
+            synchronized (busy) {
+            }
+        }, MessageProcessorType.ONEWAY);
+        client.connect().get(5, TimeUnit.SECONDS);
+
+        synchronized (busy) {
+            server.sendOneWay(request("block"), seen.id);
+            assertTrue(entered.await(5, TimeUnit.SECONDS));
+            client.sendOneWay(request("late"));
+            client.shutdown();
+        }
+        assertTrue(discarded.toString(), discarded.toString().contains("late"));
     }
 }

@@ -146,7 +146,7 @@ public class ResponseFutureImpl implements ResponseFuture {
                 long timeToWait = timeout;
                 long startTime = System.currentTimeMillis();
                 long actualWaittime = timeToWait;
-                while (receiveMessage == null && actualWaittime > 0) {
+                while (receiveMessage == null && !isNotify && actualWaittime > 0) {
                     try {
                         RESPONSE_LOCK.wait(actualWaittime);
                     } catch (InterruptedException ex) {

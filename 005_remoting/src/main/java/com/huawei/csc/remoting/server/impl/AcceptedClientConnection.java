@@ -139,7 +139,7 @@ public class AcceptedClientConnection extends TransactionContainer implements Co
             discardHandler.discard();
         }
         
-        ChannelFuture cf = channelHandlerContext.close();
+        ChannelFuture cf = channelHandlerContext.channel().close();
         return cf;
     }
     

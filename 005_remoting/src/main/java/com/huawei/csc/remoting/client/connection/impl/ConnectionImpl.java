@@ -405,8 +405,11 @@ public class ConnectionImpl extends TransactionContainer implements InternalConn
     }
 
     private ConnectFuture closeChannel() {
-        if (null != channelHandlerContext) {
-            ChannelFuture connect = channelHandlerContext.close();
+        if (null != channelHandlerContext && channelHandlerContext.channel().isActive()) {
+            if (null != discardHandler) {
+                discardHandler.discard();
+            }
+            ChannelFuture connect = channelHandlerContext.channel().close();
             ConnectFutureImpl connectFutureImpl = new ConnectFutureImpl(connect);
             return connectFutureImpl;
         } else {
@@ -434,6 +437,7 @@ public class ConnectionImpl extends TransactionContainer implements InternalConn
         }
         closeThreadPool();
         connectionStatusListeners.clear();
+        remotingEventService.clear();
     }
 
     private void closeThreadPool() {
@@ -448,13 +452,10 @@ public class ConnectionImpl extends TransactionContainer implements InternalConn
     private void clearResources() {
         super.close();
         if (null != discardHandler) {
-            discardHandler.clear();
+            discardHandler.discard();
         }
         if (null != nioEventLoopGroup) {
             nioEventLoopGroup.shutdownGracefully();
-        }
-        if (null != remotingEventService) {
-            remotingEventService.clear();
         }
     }
 
@@ -582,7 +583,7 @@ public class ConnectionImpl extends TransactionContainer implements InternalConn
         clearResources();
         if (null != channelHandlerContext)
             try {
-                channelHandlerContext.close().sync();
+                channelHandlerContext.channel().close().sync();
                 channelHandlerContext = null;
             } catch (Throwable e) {
                 DEBUG_LOGGER.error("Error in closing the connection for the" + toString());
