@@ -66,6 +66,8 @@ public class ProblemTraceTest
 
         TaskInfo task = new TaskInfo("t1", 2, Collections.singletonMap("userId", "1"), TaskInfo.MINUTE_TYPE);
         assertEquals(120000L, task.getFinishedTime() - task.getCreateTime().getTime());
+        TaskInfo byDefault = new TaskInfo("t2", Collections.singletonMap("userId", "1"));
+        assertEquals(120000L, byDefault.getFinishedTime() - byDefault.getCreateTime().getTime());
     }
 
     private static void runAs(final String userId, final String line) throws InterruptedException

@@ -36,7 +36,7 @@ public class TaskInfo implements TraceConstants
 
     public TaskInfo(String taskID, int traceDuration, Map<String, String> conditions)
     {
-        this(taskID, traceDuration, conditions,MINUTE_TYPE);
+        this(taskID, traceDuration, conditions,SECOND_TYPE);
     }
 
     public TaskInfo(String taskID, Map<String, String> conditions)
