@@ -37,7 +37,8 @@ public class FileListenerEvent extends EventObject
      */
     public URL getFileURL()
     {
-        return (URL)getSource();
+        Object source = getSource();
+        return source instanceof URL ? (URL)source : null;
     }
 
 }
