@@ -52,7 +52,7 @@ public abstract class AbstractDynamicDataProvider implements
     
     @Override
     public void unLoad(Object dataOrigin) {
-        Object object = load(dataOrigin);
+        Object object = doLoad(dataOrigin);
         // 卸载
         doUnLoad(dataOrigin);
         // 发布事件
