@@ -73,6 +73,10 @@ public class Calculator
             while (st.hasMoreElements())
             {
                 String currentEle = st.nextToken().trim();
+                if (currentEle.isEmpty())
+                {
+                    continue;
+                }
                 if (OP_PRIORITY_MAP.containsKey(currentEle))
                 {
                     // 紧跟运算符或位于开头的负号，与后面的数字合并为一个数
@@ -127,6 +131,11 @@ public class Calculator
                     return null;
                 }
                 numbers.push(result.toString()); 
+            }
+            
+            if (null == result && !numbers.isEmpty())
+            {
+                result = calculateOp(numbers.pop(), "0", "+");
             }
             
             return result;
