@@ -153,9 +153,10 @@ public class ExpParser {
                 }
             } catch (RuntimeException e) {
                 DEBUGGER.error("ERROR, exp parsing.", e);
+                return null;
             }
 
-            str = str.substring(key.length());
+            str = str.trim().substring(key.length());
         }
 
         exp.setOver(true);

@@ -3,6 +3,9 @@ package com.huawei.csc.ops.prestatistics.expression;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 
 public class CalculatorTest
@@ -27,5 +30,16 @@ public class CalculatorTest
         assertEquals(false, calculator.calculate("0!=0"));
         assertEquals(true, calculator.calculate("abc<abd"));
         assertEquals(false, calculator.calculate("abc>=abd"));
+    }
+    
+    @Test
+    public void formulaWithSpacesIsParsedAsWithout()
+    {
+        Expression expression = new ExpParser("totalTime - subTotalTime * 2").parse();
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("totalTime", 10);
+        data.put("subTotalTime", 3);
+        expression.putData(data);
+        assertEquals(4.0, expression.eval());
     }
 }
