@@ -67,7 +67,7 @@ public class Expression extends BaseItem {
                 long dataL = (long) dataAbs;
                 if (dataL >= 0x100000000L) {
                     DEBUGGER.error("ERROR, Type UINTEGER is out of range!");
-                    dataL = 0x100000000L;
+                    dataL = 0xFFFFFFFFL;
                 }
                 result = dataL;
                 break;
@@ -97,7 +97,7 @@ public class Expression extends BaseItem {
                 long dataUSigned = Math.abs(Converter.stringToLong(data));
                 if (dataUSigned >= 0x100000000L) {
                     DEBUGGER.error("ERROR, Type UINTEGER is out of range!");
-                    dataUSigned = 0x100000000L;
+                    dataUSigned = 0xFFFFFFFFL;
                 }
 
                 result = dataUSigned;
