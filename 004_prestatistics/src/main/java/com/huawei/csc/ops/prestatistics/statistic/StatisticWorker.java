@@ -149,8 +149,10 @@ public class StatisticWorker implements Runnable {
             entry = entries.next();
             one = entry.getValue();
             if (!one.isExport()) {
-                values.put(entry.getKey(), one.eval());
-                one.resetData();
+                synchronized (one) {
+                    values.put(entry.getKey(), one.eval());
+                    one.resetData();
+                }
             }
         }
 
