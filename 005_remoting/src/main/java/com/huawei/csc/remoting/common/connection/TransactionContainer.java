@@ -277,8 +277,9 @@ public abstract class TransactionContainer implements MessageDiscardListener{
 	public void startTimer(InternalTransaction child, String childId) {
 		Boolean isTransactionEnabled = isTransactionEnabled();
 		if (true == isTransactionEnabled) {
-			synchronized (currentBucket) {
-				currentBucket.add(childId);
+			List<String> bucket = currentBucket;
+			synchronized (bucket) {
+				bucket.add(childId);
 			}
 		}
 	}
@@ -493,9 +494,13 @@ public abstract class TransactionContainer implements MessageDiscardListener{
 					}
 				});
 			}catch (Exception ex) {
-				if (DEBUG_LOGGER.isInfoEnable()) {
-					DEBUG_LOGGER.info(TransactionContainer.this.name
-							+ ": workerThreadPool is interrupted while trying to notify Child on timeout ");
+				DEBUG_LOGGER.error(TransactionContainer.this.name
+						+ ": workerThreadPool could not accept the task to notify Child on timeout ", ex);
+				try {
+					child.onTimeout();
+				} catch (Throwable e) {
+					DEBUG_LOGGER.error(TransactionContainer.this.name
+							+ ": Exception while invoking timeout on the child", e);
 				}
 			}
 			
