@@ -38,7 +38,9 @@ public class MessageDecodeTask implements java.lang.Runnable {
 			DecodeInfo decodeInfo = decode();						//解码
 
 			if (null != decodeInfo) {
-				message.release();
+				if (null != decoder) {
+					message.release();
+				}
 				connection.onReceive(decodeInfo, context);					//调用下一层的虚函数
 			}
 		} catch (Throwable e) {
