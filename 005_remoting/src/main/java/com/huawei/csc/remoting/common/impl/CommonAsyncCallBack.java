@@ -22,16 +22,17 @@ public class CommonAsyncCallBack implements AsyncCallBack {
 	}
 	
 	/**
-	 * It takes the request packet and response packet object, sends the response and closes the transaction
+	 * It takes the response and exception objects, sends the exception if there is one, else the response, and
+	 * closes the transaction
 	 * 
-	 * @param request
 	 * @param response
+	 * @param exception
 	 */
 	@Override
 	public void callBack(Object response, Object exception)
 			throws RemotingException {
 		try {
-            	transaction.send(response);
+            	transaction.send(exception != null ? exception : response);
         } finally{
               transaction.close();
 		}
