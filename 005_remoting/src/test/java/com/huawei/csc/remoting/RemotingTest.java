@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -70,7 +72,10 @@ public class RemotingTest extends RemotingFixture {
         return ((Msg) message).body;
     }
 
-    /** R1: connect and log in, the server sees both; shutdown unbinds and the server sees the disconnect. */
+    /**
+     * R1: connect and log in, the server sees both; a message the encoder fails on fails its send at once; shutdown
+     * unbinds and the server sees the disconnect.
+     */
     @Test
     public void connectBindAndShutdown() throws Exception {
         int port = freePort();
@@ -84,6 +89,14 @@ public class RemotingTest extends RemotingFixture {
         assertTrue(client.isConnected());
         assertEquals(Arrays.asList("established", "loggedIn"), seen.events);
         assertEquals(1, server.getClientIDsForConnectedClients().length);
+
+        long start = System.currentTimeMillis();
+        try {
+            client.send("not a Msg", new Context()).get();
+            fail("the encoder cannot write it");
+        } catch (ExecutionException e) {
+            assertTrue(System.currentTimeMillis() - start < 5000L);
+        }
 
         client.shutdown().get(5, TimeUnit.SECONDS);
         await("server sees the disconnect", () -> seen.events.contains("disconnected"));

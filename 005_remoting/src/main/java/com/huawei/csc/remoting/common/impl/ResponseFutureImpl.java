@@ -56,6 +56,12 @@ public class ResponseFutureImpl implements ResponseFuture {
     public void setCause(Throwable cause) {
         this.expCause = cause;
         this.isCauseSet = true;
+        if (null != cause) {
+            this.isNotify = true;
+            synchronized (RESPONSE_LOCK) {
+                RESPONSE_LOCK.notifyAll();
+            }
+        }
         notifyException();
     }
 
