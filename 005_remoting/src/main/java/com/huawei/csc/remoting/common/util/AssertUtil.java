@@ -229,7 +229,7 @@ public class AssertUtil
                 throw invalidArgumentException;
             }
             long connectionTimeOut = config.getOption(ConfigOption.CONNECTION_TIMEOUT);
-            if (heartBeatInterval > connectionTimeOut)
+            if ((heartBeatInterval > connectionTimeOut) && (0 != connectionTimeOut))
             {
                 String exceptionMessage = "HeartbeatTimeout :[" + heartBeatInterval
                         + "] should not be greater than connectiontimeout :[" + connectionTimeOut + "].";
