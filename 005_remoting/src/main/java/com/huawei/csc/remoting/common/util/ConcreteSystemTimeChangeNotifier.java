@@ -119,7 +119,7 @@ public class ConcreteSystemTimeChangeNotifier extends Thread implements SystemTi
                         if (loopCount == maxLoopCount)
                         {
                             sleepStartTime = System.currentTimeMillis();
-                            loopCount = 0;
+                            loopCount = 1;
                         }
                     }
                 }
