@@ -195,6 +195,11 @@ public class RemotingServerImpl implements RemotingServer
         AssertUtil.assertForNullInputAndLog(clientID, "clientID", "getClientInfo", serverConfig.getConnectionID());
 
         AcceptedClientConnection clientConnection = connection.getClientConnection(clientID);
+        if (null == clientConnection) {
+            String exceptionMessage = "Client [" + clientID + "] is not connected to " + serverConfig.getConnectionID();
+            DEBUGGER.error(exceptionMessage);
+            throw new RemotingException(exceptionMessage);
+        }
         return clientConnection.getClientInfo();
     }
 
@@ -274,6 +279,10 @@ public class RemotingServerImpl implements RemotingServer
         }
 
         AcceptedClientConnection clientConnection = connection.getClientConnection(clientID);
+        if (null == clientConnection) {
+            DEBUGGER.error("can't get client address, because the client " + clientID + " is not connected");
+            return null;
+        }
         return clientConnection.getClientInfo().getClientAddress();
     }
 
