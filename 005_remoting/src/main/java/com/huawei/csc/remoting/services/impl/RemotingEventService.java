@@ -18,7 +18,7 @@ public class RemotingEventService
     
     public void raiseEvent(Object message, RemotingEventType eventType, Context ctx,ChannelInfo channelInfo)
     {
-        for (RemotingEventListener remotingEventListener : remotingEventListeners)
+        for (RemotingEventListener remotingEventListener : new ArrayList<RemotingEventListener>(remotingEventListeners))
         {
             RemotingEvent event = new RemotingEvent(message, eventType,channelInfo);
             event.setContext(ctx);
