@@ -1089,7 +1089,15 @@ public class ZooKeeperRegistry {
             if (0 < index) {
                 String parent = key.substring(0, index);
                 create(normalize(parent), null, false, updatable);
-                create(key, value, ephemeral, updatable);
+                try {
+                    if (zookeeper.exists(normalize(parent), false) != null) {
+                        create(key, value, ephemeral, updatable);
+                    } else {
+                        LOGGER.error("Create ZooKeeper parent node failed: key = " + parent);
+                    }
+                } catch (Throwable t) {
+                    LOGGER.error("Check ZooKeeper parent node failed: key = " + parent, t);
+                }
             }
         } catch (NodeExistsException e) {
             if (LOGGER.isDebugEnable()) {
@@ -1128,12 +1136,12 @@ public class ZooKeeperRegistry {
         if (localChildren != null) {
             for (Entry<String, Long> entry : localChildren.entrySet()) {
                 String child = entry.getKey();
-                long localVersion = entry.getValue().longValue();
+                Long localVersion = entry.getValue();
                 if (!remoteChildren.containsKey(child)) {
                     deletedList.add(child);
                 } else {
                     Long remoteVersion = remoteChildren.get(child);
-                    if ((remoteVersion != null) && (localVersion != remoteVersion.longValue())) {
+                    if ((remoteVersion != null) && ((localVersion == null) || (localVersion.longValue() != remoteVersion.longValue()))) {
                         modifiedList.add(child);
                     }
                 }

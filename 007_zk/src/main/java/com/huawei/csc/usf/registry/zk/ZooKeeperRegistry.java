@@ -1302,7 +1302,15 @@ public class ZooKeeperRegistry implements Registry {
 			if (0 < index) {
 				String parent = key.substring(0, index);
 				create(normalize(parent), null, false, updatable);
-				create(key, value, ephemeral, updatable);
+				try {
+					if (zookeeper.exists(normalize(parent), false) != null) {
+						create(key, value, ephemeral, updatable);
+					} else {
+						LOGGER.error("Create ZooKeeper:" + regId + " parent node failed: key = " + parent);
+					}
+				} catch (Throwable t) {
+					LOGGER.error("Check ZooKeeper:" + regId + " parent node failed: key = " + parent, t);
+				}
 			}
 		} catch (KeeperException.NodeExistsException e) {
 			if (LOGGER.isInfoEnable()) {
