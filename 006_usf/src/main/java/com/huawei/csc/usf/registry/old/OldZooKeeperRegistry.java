@@ -492,6 +492,7 @@ public class OldZooKeeperRegistry
                         {
                             children = zookeeper.getChildren(key, watcher);
                             Map<String, Long> remoteServiceVersion = getRemoteChildrenVersion(key, children);
+                            remoteServiceVersion.values().removeAll(Collections.singleton(null));
                             
                             ebusServicerenVersion.put(key, remoteServiceVersion); 
                         }
@@ -517,6 +518,7 @@ public class OldZooKeeperRegistry
                                 {
                                     serviceChildren = zookeeper.getChildren(path.toString(), ebusWatcher);
                                     Map<String, Long> remoteVersion = getRemoteChildrenVersion(path.toString(), serviceChildren);
+                                    remoteVersion.values().removeAll(Collections.singleton(null));
                                     childrenVersion.put(path.toString(), remoteVersion);
                                 }
                                 catch (Throwable t)
@@ -690,6 +692,7 @@ public class OldZooKeeperRegistry
 	                        {
 	                            serviceChildren = zookeeper.getChildren(path.toString(), ebusWatcher);
 	                            Map<String, Long> remoteVersion = getRemoteChildrenVersion(path.toString(), serviceChildren);
+	                            remoteVersion.values().removeAll(Collections.singleton(null));
 	                            childrenVersion.put(path.toString(), remoteVersion);
 	                        }
 	                        catch (Throwable t)
