@@ -238,7 +238,7 @@ public class SyncManage implements ServiceUpdateListener
             }
             if (sdlServiceCache.containsKey(recordKey))
             {
-                if (null == oldServiceInner.getDsf())
+                if (null == oldServiceInner.getDsf() || !oldServiceInner.getDsf().equals("2.0"))
                 {
                     newSr.unregisterService(sdlServiceCache.get(recordKey).getNewInner());
                     sdlServiceCache.remove(recordKey);
