@@ -190,7 +190,10 @@ public class SyncLeaderSelect {
         newZkRegistry.setZookeeper(zookeeper);
     }
 
-    private void connect() {
+    private synchronized void connect() {
+        if (zookeeper != null) {
+            return;
+        }
         doConnect();
         try {
             connectedSignal.await();
@@ -264,7 +267,10 @@ public class SyncLeaderSelect {
                     waitPath = "/" + groupNode + "/" + childrenNodes.get(index - 1);
                     LOGGER.info("thie node wait for node path  is:" + waitPath);
                     try {
-                        zookeeper.exists(waitPath, watcher);
+                        if (zookeeper.exists(waitPath, watcher) == null) {
+                            // 监听事件时，发现waitPath已经删除，自己去获取锁
+                            doWork();
+                        }
                     } catch (Throwable t) {
                         LOGGER.error("add watcher on the  node failed,path:" + waitPath, t);
                     }
