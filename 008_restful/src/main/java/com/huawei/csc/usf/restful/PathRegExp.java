@@ -57,7 +57,7 @@ public class PathRegExp {
                 if (open == path.length()) {
                     break;
                 }
-                int close = path.indexOf('}', open);
+                int close = indexOfClosingBrace(path, open);
                 if (close < 0) {
                     throw new IllegalArgumentException("'{' without '}'");
                 }
@@ -106,6 +106,23 @@ public class PathRegExp {
             return noOfLiteralChars - other.noOfLiteralChars;
         }
         return varGroups.size() - other.varGroups.size();
+    }
+
+    /**
+     * @return 与 open 处 '{' 配对的 '}' 的位置，没有时为 -1
+     */
+    private static int indexOfClosingBrace(String path, int open) {
+        int depth = 0;
+        for (int i = open; i < path.length(); i++) {
+            char c = path.charAt(i);
+            if (c == '{') {
+                depth++;
+            }
+            else if (c == '}' && --depth == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
