@@ -65,7 +65,7 @@ public class ClientInvoker implements MethodInvoker
 
     protected HttpContentExchange createRequest(String base, Object[] args) throws Exception
     {
-        RestClientURI restClientURI = new RestClientURI(base + "/" + uri);
+        RestClientURI restClientURI = new RestClientURI(base + "/" + (uri == null ? "" : uri));
         HttpContentExchange request = new HttpContentExchange(true,uri);
         request.setHttpContentURI(restClientURI);
         for (int i = 0; i < processors.length; i++)
