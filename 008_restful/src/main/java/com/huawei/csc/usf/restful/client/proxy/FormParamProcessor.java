@@ -15,6 +15,9 @@ public class FormParamProcessor implements RestClientProcessor {
 
 	@Override
 	public void process(HttpContentExchange request, Object object) {
+		if (object == null) {
+			return;
+		}
 		String entryForm = request.getEntryString();
 		if (entryForm == null) {
 			entryForm = form + EQUAL_SYMBOL + object.toString();
