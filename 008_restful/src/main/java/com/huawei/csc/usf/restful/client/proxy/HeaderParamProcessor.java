@@ -11,6 +11,8 @@ public class HeaderParamProcessor implements RestClientProcessor {
 
     @Override
     public void process(HttpContentExchange request, Object object) {
-        request.addRequestHeader(header, object.toString());
+        if (object != null) {
+            request.addRequestHeader(header, object.toString());
+        }
     }
 }
