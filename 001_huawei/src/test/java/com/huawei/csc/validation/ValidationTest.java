@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * V1 and V2: validators of the test's own, defined in META-INF/validators/test.properties, messages in
+ * Validators of the test's own, defined in META-INF/validators/test.properties, messages in
  * i18n/messages.properties.
  */
 public class ValidationTest {

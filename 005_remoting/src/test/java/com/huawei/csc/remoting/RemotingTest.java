@@ -73,7 +73,7 @@ public class RemotingTest extends RemotingFixture {
     }
 
     /**
-     * R1: connect and log in, the server sees both; a message the encoder fails on fails its send at once; shutdown
+     * Connect and log in, the server sees both; a message the encoder fails on fails its send at once; shutdown
      * unbinds and the server sees the disconnect.
      */
     @Test
@@ -107,7 +107,7 @@ public class RemotingTest extends RemotingFixture {
         await("port closed", () -> !listening(port));
     }
 
-    /** R1: a refused log-in ends in ERROR and the client keeps trying to log in. */
+    /** A refused log-in ends in ERROR and the client keeps trying to log in. */
     @Test
     public void wrongPasswordEndsInErrorAndReconnects() throws Exception {
         int port = freePort();
@@ -124,7 +124,7 @@ public class RemotingTest extends RemotingFixture {
         assertFalse(seen.events.contains("loggedIn"));
     }
 
-    /** R1: shutdown ends the log-in attempts of a refused client. */
+    /** Shutdown ends the log-in attempts of a refused client. */
     @Test
     public void shutdownStopsRefusedClient() throws Exception {
         int port = freePort();
@@ -143,7 +143,7 @@ public class RemotingTest extends RemotingFixture {
         assertEquals(binds, serverLogin.binds.get());
     }
 
-    /** R1: a refused first connect ends in ERROR at once and reconnects once the server is there. */
+    /** A refused first connect ends in ERROR at once and reconnects once the server is there. */
     @Test
     public void refusedFirstConnectReconnects() throws Exception {
         int port = freePort();
@@ -156,7 +156,7 @@ public class RemotingTest extends RemotingFixture {
         await("client logged in", () -> client.getConnectionStatus() == ConnectionStatus.BINDED);
     }
 
-    /** R2: concurrent requests each get their own reply; server to client; no reply ends at the timeout. */
+    /** Concurrent requests each get their own reply; server to client; no reply ends at the timeout. */
     @Test
     public void syncRequestsBothWaysAndTimeout() throws Exception {
         int port = freePort();
@@ -192,7 +192,7 @@ public class RemotingTest extends RemotingFixture {
         assertTrue("waited " + waited, waited >= 400L && waited < 3000L);
     }
 
-    /** R2: get with a longer timeout of its own returns when the transaction times out. */
+    /** Get with a longer timeout of its own returns when the transaction times out. */
     @Test
     public void getReturnsAtTransactionTimeout() throws Exception {
         int port = freePort();
@@ -207,7 +207,7 @@ public class RemotingTest extends RemotingFixture {
         assertTrue(System.currentTimeMillis() - start < 4000L);
     }
 
-    /** R3: an asynchronous reply comes through the callback; one-way messages both ways. */
+    /** An asynchronous reply comes through the callback; one-way messages both ways. */
     @Test
     public void asyncAndOneWay() throws Exception {
         int port = freePort();
@@ -261,7 +261,7 @@ public class RemotingTest extends RemotingFixture {
         config.addOption(ConfigOption.HEARTBEAT_INTERVEL, 100);
     }
 
-    /** R4: two-way heartbeats keep the client logged in; a server that stops answering makes it reconnect. */
+    /** Two-way heartbeats keep the client logged in; a server that stops answering makes it reconnect. */
     @Test
     public void heartbeatKeepsAndLossReconnects() throws Exception {
         int port = freePort();
@@ -291,7 +291,7 @@ public class RemotingTest extends RemotingFixture {
         return new File(getClass().getResource("/ssl/" + name).toURI());
     }
 
-    /** R5: a request over SSL (certificate and key as PEM files). */
+    /** A request over SSL (certificate and key as PEM files). */
     @Test
     public void sslConnection() throws Exception {
         int port = freePort();
@@ -318,7 +318,7 @@ public class RemotingTest extends RemotingFixture {
         assertEquals("tls:hello", body(get(client.send(request("hello"), new Context()))));
     }
 
-    /** R5: a black-listed address is refused before any log-in. */
+    /** A black-listed address is refused before any log-in. */
     @Test
     public void blackListedAddressRefused() throws Exception {
         int port = freePort();
@@ -374,7 +374,7 @@ public class RemotingTest extends RemotingFixture {
         }
     }
 
-    /** R5: interceptors, event listeners and I/O statistics see a request's way through server and client. */
+    /** Interceptors, event listeners and I/O statistics see a request's way through server and client. */
     @Test
     public void interceptorsEventsAndStatistics() throws Exception {
         RemotingService service = RemotingService.getInstance();
@@ -427,7 +427,7 @@ public class RemotingTest extends RemotingFixture {
         }
     }
 
-    /** R5: response interceptors of both sides see the close of a client's shutdown. */
+    /** Response interceptors of both sides see the close of a client's shutdown. */
     @Test
     public void interceptorsSeeTheClose() throws Exception {
         int port = freePort();
@@ -448,7 +448,7 @@ public class RemotingTest extends RemotingFixture {
         await("the server's close", () -> atServer.calls.contains("close"));
     }
 
-    /** R5: a client's event listeners stay through its reconnects (here those of a refused log-in). */
+    /** A client's event listeners stay through its reconnects (here those of a refused log-in). */
     @Test
     public void eventListenersStayAtReconnect() throws Exception {
         int port = freePort();
@@ -463,7 +463,7 @@ public class RemotingTest extends RemotingFixture {
         assertTrue(Collections.frequency(events, RemotingEventType.ENCODE_PUT_QUEUE_BEGIN) >= 3);
     }
 
-    /** R5: a write reports success; a message still queued when the server stops goes to the discard listener. */
+    /** A write reports success; a message still queued when the server stops goes to the discard listener. */
     @Test
     public void discardListenerGetsUnsentMessages() throws Exception {
         int port = freePort();
@@ -502,7 +502,7 @@ public class RemotingTest extends RemotingFixture {
         assertEquals("late", body(discarded.get(0)));
     }
 
-    /** R5: a message still queued when a client shuts down goes to the client's discard listener. */
+    /** A message still queued when a client shuts down goes to the client's discard listener. */
     @Test
     public void clientDiscardListenerGetsUnsentMessages() throws Exception {
         int port = freePort();

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * K9 call-chain trace, through TraceFactory, TraceManager and TraceContextHolder.
+ * Call-chain trace, through TraceFactory, TraceManager and TraceContextHolder.
  */
 public class CallChainTraceTest
 {

@@ -10,7 +10,7 @@ import com.huawei.csc.kernel.context.DataContextHolder;
 import org.junit.Test;
 
 /**
- * K8 data context, through the kernel's DataContextHolder.
+ * The data context, through the kernel's DataContextHolder.
  */
 public class DataContextTest
 {

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * K3 encryption, through the kernel facade EncryptionFactory.
+ * Encryption, through the kernel facade EncryptionFactory.
  */
 public class EncryptionTest
 {

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * K15 the parallel executor, K16 ranked dynamic data providers.
+ * The parallel executor; ranked dynamic data providers.
  */
 public class ExecutorAndDynamicDataTest
 {

@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * K1 debug logging and K2 OM logs, through the kernel facades.
+ * Debug logging and OM logs, through the kernel facades.
  */
 public class KernelLogTest
 {

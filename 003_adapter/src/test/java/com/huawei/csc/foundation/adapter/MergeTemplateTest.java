@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * K5 the merge templates on a default and an extension document (CommonMergeTemplate: UConfigTest, by a policy).
+ * The merge templates on a default and an extension document (CommonMergeTemplate: UConfigTest, by a policy).
  */
 public class MergeTemplateTest
 {

@@ -8,7 +8,7 @@ import com.huawei.csc.kernel.commons.uconfig.resource.ResourceUtil;
 import org.junit.Test;
 
 /**
- * K6 messages and coded exceptions, through the kernel's ResourceUtil and exceptions.
+ * Messages and coded exceptions, through the kernel's ResourceUtil and exceptions.
  */
 public class MessagesTest
 {

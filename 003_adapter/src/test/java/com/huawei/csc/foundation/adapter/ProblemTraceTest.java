@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * K10 problem-trace tasks, through TraceLog, TraceMgr and TaskInfo.
+ * Problem-trace tasks, through TraceLog, TraceMgr and TaskInfo.
  */
 public class ProblemTraceTest
 {

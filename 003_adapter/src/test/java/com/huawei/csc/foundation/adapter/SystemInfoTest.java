@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * K7 resource resolution, K8 system facts and container state, K17 dates, through the kernel's facades.
+ * Resource resolution, system facts and container state, dates, through the kernel's facades.
  */
 public class SystemInfoTest
 {

@@ -30,8 +30,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * K4 configuration policies, K5 a document policy with a template, K14 sensitive words and the UConfig part of
- * K16, through UConfigHelper and the helpers that read it.
+ * Configuration policies, a document policy with a template, sensitive words and the UConfig part of dynamic
+ * data, through UConfigHelper and the helpers that read it.
  */
 public class UConfigTest
 {

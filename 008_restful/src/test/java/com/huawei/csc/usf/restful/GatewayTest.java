@@ -7,7 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * H3: the gateway resource of META-INF/usf/gateway/greeting.properties calls the USF service greeting through the
+ * The gateway resource of META-INF/usf/gateway/greeting.properties calls the USF service greeting through the
  * service engine.
  */
 public class GatewayTest {

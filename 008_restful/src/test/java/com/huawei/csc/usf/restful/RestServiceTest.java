@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * H1 and H2: the test's Greeting service published by the CSC web application and called over HTTP and through a
+ * The test's Greeting service published by the CSC web application and called over HTTP and through a
  * consumer's proxy.
  */
 public class RestServiceTest {

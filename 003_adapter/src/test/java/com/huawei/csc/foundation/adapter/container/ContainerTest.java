@@ -35,7 +35,7 @@ import org.springframework.beans.factory.BeanDefinitionStoreException;
 import org.springframework.context.support.GenericApplicationContext;
 
 /**
- * K18: the container listener loads the Spring XML of the servlet context; context holders; extensions.
+ * The container listener loads the Spring XML of the servlet context; context holders; extensions.
  */
 public class ContainerTest {
 

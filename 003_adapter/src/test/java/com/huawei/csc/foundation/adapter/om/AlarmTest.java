@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * K11: alarms published through AlarmFactory reach the registered senders unless a filter rejects them.
+ * Alarms published through AlarmFactory reach the registered senders unless a filter rejects them.
  */
 public class AlarmTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * K12: a collect task registered through PerformanceFactory is pulled by the UniAgent; the thread context is per
+ * A collect task registered through PerformanceFactory is pulled by the UniAgent; the thread context is per
  * thread.
  */
 public class PerformanceTest {

@@ -29,8 +29,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 
 /**
- * P1-P4: statistics lines written each 10 s sampling interval by a started PreStatisticManager (P3 after P1's
- * restart: only the running start reloads).
+ * Statistics lines written each 10 s sampling interval by a started PreStatisticManager (the reload after the
+ * restart of the first test: only the running start reloads).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PreStatisticManagerTest {

@@ -83,7 +83,7 @@ public class ZooKeeperRegistryTest {
         }
     }
 
-    /** Z1: instances and the SDL are published under the root; a new SDL of the version replaces the old. */
+    /** Instances and the SDL are published under the root; a new SDL of the version replaces the old. */
     @Test
     public void publishesInstancesAndSdl() throws Exception {
         ServiceRegistryAgent provider = agent(null, instance("z1", 8081), instance("z1", 8082));
@@ -102,7 +102,7 @@ public class ZooKeeperRegistryTest {
         assertEquals("<sdl>2</sdl>", data("z1/metadata/" + children("z1/metadata").get(0)));
     }
 
-    /** Z2: a subscriber gets instances and SDL, then the changes: a provider stops, operations data. */
+    /** A subscriber gets instances and SDL, then the changes: a provider stops, operations data. */
     @Test
     public void discoversAndWatches() throws Exception {
         ServiceRegistryAgent p1 = agent(null, instance("z2", 8081));
@@ -136,7 +136,7 @@ public class ZooKeeperRegistryTest {
         assertArrayEquals(bytes("<sdl/>"), consumer.getSdl("z2"));
     }
 
-    /** Z3: the session expires; the agent rebuilds it, registers its instances and subscribes again. */
+    /** The session expires; the agent rebuilds it, registers its instances and subscribes again. */
     @Test
     public void rebuildsExpiredSession() throws Exception {
         ServiceRegistryAgent provider = agent("z3", instance("z3", 8081), instance("z3", 8082));
