@@ -12,9 +12,9 @@ public class Reference
 
     public Reference(String identifier)
     {
-        int q = identifier.indexOf('?');
-        path = q < 0 ? identifier : identifier.substring(0, q);
-        query = q < 0 ? null : identifier.substring(q + 1);
+        int questionMark = identifier.indexOf('?');
+        path = questionMark < 0 ? identifier : identifier.substring(0, questionMark);
+        query = questionMark < 0 ? null : identifier.substring(questionMark + 1);
     }
 
     public String getPath()

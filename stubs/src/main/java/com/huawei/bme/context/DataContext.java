@@ -28,25 +28,25 @@ public interface DataContext
 
     String getAccessorAddress();
 
-    void setAccessorAddress(String a);
+    void setAccessorAddress(String address);
 
     String getUserId();
 
-    void setUserId(String u);
+    void setUserId(String userId);
 
     String getOperationId();
 
-    void setOperationId(String o);
+    void setOperationId(String operationId);
 
     Locale getLocale();
 
-    void setLocale(Locale l);
+    void setLocale(Locale locale);
 
     String getTraceID();
 
-    void setTraceID(String t);
+    void setTraceID(String traceID);
 
-    void setSkin(String s);
+    void setSkin(String skin);
 
     String getSkin();
 
@@ -66,11 +66,11 @@ public interface DataContext
 
     String getDefaultYearMonthFormat();
 
-    void setBrowserFmtTimeZone(TimeZone z);
+    void setBrowserFmtTimeZone(TimeZone timeZone);
 
     TimeZone getBrowserFmtTimeZone();
 
     Object getConversationContext();
 
-    void setConversationContext(Object c);
+    void setConversationContext(Object conversationContext);
 }

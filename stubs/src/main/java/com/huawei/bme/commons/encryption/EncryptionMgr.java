@@ -35,24 +35,24 @@ public final class EncryptionMgr
     {
     }
 
-    public static String encryptByAES(String s)
+    public static String encryptByAES(String plainText)
     {
-        return encrypt(s, secret());
+        return encrypt(plainText, secret());
     }
 
-    public static String parseEncryptByAES(String s)
+    public static String parseEncryptByAES(String cipherText)
     {
-        return decrypt(s, secret());
+        return decrypt(cipherText, secret());
     }
 
-    public static String encryptByBase64(byte[] b)
+    public static String encryptByBase64(byte[] bytes)
     {
-        return Base64.getEncoder().encodeToString(b);
+        return Base64.getEncoder().encodeToString(bytes);
     }
 
-    public static byte[] decryptByBase64(String s)
+    public static byte[] decryptByBase64(String text)
     {
-        return Base64.getDecoder().decode(s);
+        return Base64.getDecoder().decode(text);
     }
 
     static String encrypt(String plainText, String key)
@@ -92,11 +92,11 @@ public final class EncryptionMgr
         return encryptByBase64(Arrays.copyOf(decryptByBase64(cipherIvText), IV_LENGTH));
     }
 
-    static byte[] sha256(String s)
+    static byte[] sha256(String text)
     {
         try
         {
-            return MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
         }
         catch (GeneralSecurityException e)
         {

@@ -67,9 +67,9 @@ public abstract class AbstractTraceLinkMessage
         return converPattern;
     }
 
-    public void setConverPattern(String p)
+    public void setConverPattern(String converPattern)
     {
-        converPattern = p;
+        this.converPattern = converPattern;
     }
 
     /**

@@ -103,34 +103,34 @@ public class TraceLinkMessage extends AbstractTraceLinkMessage
     }
 
     /**
-     * @param f true for the server side of a call, false for the client side
+     * @param serverFlag true for the server side of a call, false for the client side
      */
-    public void setServerFlag(boolean f)
+    public void setServerFlag(boolean serverFlag)
     {
-        serverFlag = f;
+        this.serverFlag = serverFlag;
     }
 
-    public void setUpdatedFlag(boolean f)
+    public void setUpdatedFlag(boolean updatedFlag)
     {
-        updatedFlag = f;
+        this.updatedFlag = updatedFlag;
     }
 
     /**
-     * @param b true marks the message as the head of its trace, as begin(true) does
+     * @param tsTraceHead true marks the message as the head of its trace, as begin(true) does
      */
-    public void setTsTraceHead(boolean b)
+    public void setTsTraceHead(boolean tsTraceHead)
     {
-        tsTraceHead = b;
+        this.tsTraceHead = tsTraceHead;
     }
 
-    public void setIsNeedPreStatistic(boolean b)
+    public void setIsNeedPreStatistic(boolean needPreStatistic)
     {
-        needPreStatistic = b;
+        this.needPreStatistic = needPreStatistic;
     }
 
-    public void setIsSendToPreStatistic(boolean b)
+    public void setIsSendToPreStatistic(boolean sendToPreStatistic)
     {
-        sendToPreStatistic = b;
+        this.sendToPreStatistic = sendToPreStatistic;
     }
 
     private static String now()

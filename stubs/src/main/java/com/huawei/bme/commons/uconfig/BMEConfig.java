@@ -138,11 +138,11 @@ public final class BMEConfig
     public static String[] getExtUConfigPloicySources()
     {
         List<String> list = new ArrayList<String>();
-        for (String s : getExtUConfigPolicy().split(","))
+        for (String source : getExtUConfigPolicy().split(","))
         {
-            if (s.trim().length() > 0)
+            if (source.trim().length() > 0)
             {
-                list.add(s.trim());
+                list.add(source.trim());
             }
         }
         return list.toArray(new String[list.size()]);
@@ -178,13 +178,13 @@ public final class BMEConfig
      */
     static String fill(String text, Function<String, String> values)
     {
-        Matcher m = PLACEHOLDER.matcher(text);
+        Matcher matcher = PLACEHOLDER.matcher(text);
         StringBuffer sb = new StringBuffer();
-        while (m.find())
+        while (matcher.find())
         {
-            String value = values.apply(m.group(1));
-            m.appendReplacement(sb, Matcher.quoteReplacement(null != value ? value : m.group()));
+            String value = values.apply(matcher.group(1));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(null != value ? value : matcher.group()));
         }
-        return m.appendTail(sb).toString();
+        return matcher.appendTail(sb).toString();
     }
 }

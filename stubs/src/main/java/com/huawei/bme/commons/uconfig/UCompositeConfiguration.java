@@ -69,10 +69,10 @@ public class UCompositeConfiguration extends CompositeConfiguration implements U
     {
         for (int i = 0; i < getNumberOfConfigurations(); i++)
         {
-            Configuration c = getConfiguration(i);
-            if (c.containsKey(key) || c == getInMemoryConfiguration())
+            Configuration configuration = getConfiguration(i);
+            if (configuration.containsKey(key) || configuration == getInMemoryConfiguration())
             {
-                c.setProperty(key, value);
+                configuration.setProperty(key, value);
             }
         }
     }

@@ -38,63 +38,63 @@ public interface UConfiguration
 
     boolean getBoolean(String key);
 
-    boolean getBoolean(String key, boolean d);
+    boolean getBoolean(String key, boolean defaultValue);
 
-    Boolean getBoolean(String key, Boolean d);
+    Boolean getBoolean(String key, Boolean defaultValue);
 
     byte getByte(String key);
 
-    byte getByte(String key, byte d);
+    byte getByte(String key, byte defaultValue);
 
-    Byte getByte(String key, Byte d);
+    Byte getByte(String key, Byte defaultValue);
 
     double getDouble(String key);
 
-    double getDouble(String key, double d);
+    double getDouble(String key, double defaultValue);
 
-    Double getDouble(String key, Double d);
+    Double getDouble(String key, Double defaultValue);
 
     float getFloat(String key);
 
-    float getFloat(String key, float d);
+    float getFloat(String key, float defaultValue);
 
-    Float getFloat(String key, Float d);
+    Float getFloat(String key, Float defaultValue);
 
     int getInt(String key);
 
-    int getInt(String key, int d);
+    int getInt(String key, int defaultValue);
 
-    Integer getInteger(String key, Integer d);
+    Integer getInteger(String key, Integer defaultValue);
 
     long getLong(String key);
 
-    long getLong(String key, long d);
+    long getLong(String key, long defaultValue);
 
-    Long getLong(String key, Long d);
+    Long getLong(String key, Long defaultValue);
 
     short getShort(String key);
 
-    short getShort(String key, short d);
+    short getShort(String key, short defaultValue);
 
-    Short getShort(String key, Short d);
+    Short getShort(String key, Short defaultValue);
 
     BigDecimal getBigDecimal(String key);
 
-    BigDecimal getBigDecimal(String key, BigDecimal d);
+    BigDecimal getBigDecimal(String key, BigDecimal defaultValue);
 
     BigInteger getBigInteger(String key);
 
-    BigInteger getBigInteger(String key, BigInteger d);
+    BigInteger getBigInteger(String key, BigInteger defaultValue);
 
     String getString(String key);
 
-    String getString(String key, String d);
+    String getString(String key, String defaultValue);
 
     String[] getStringArray(String key);
 
     List getList(String key);
 
-    List getList(String key, List<?> d);
+    List getList(String key, List<?> defaultValue);
 
     void save();
 

@@ -167,11 +167,11 @@ public class UConfigurationFactory
     {
         synchronized (LOCK)
         {
-            for (RankURL r : urls)
+            for (RankURL rankURL : urls)
             {
                 for (Iterator<RankURL> it = ADDED.iterator(); it.hasNext();)
                 {
-                    if (it.next().getURL().toString().equals(r.getURL().toString()))
+                    if (it.next().getURL().toString().equals(rankURL.getURL().toString()))
                     {
                         it.remove();
                     }
@@ -238,19 +238,19 @@ public class UConfigurationFactory
     {
         synchronized (LOCK)
         {
-            UPolicy p = policy(policyId);
+            UPolicy policy = policy(policyId);
             registerListeners(policyId, listeners);
             String key = policyId + '|' + cfgFileName;
-            UConfiguration c = PROPERTIES.get(key);
-            if (null == c)
+            UConfiguration configuration = PROPERTIES.get(key);
+            if (null == configuration)
             {
-                stamp(p);
+                stamp(policy);
                 List<Configuration> list = new ArrayList<Configuration>();
-                collect(p, cfgFileName, list, new LinkedHashSet<String>());
-                c = new UCompositeConfiguration(list);
-                PROPERTIES.put(key, c);
+                collect(policy, cfgFileName, list, new LinkedHashSet<String>());
+                configuration = new UCompositeConfiguration(list);
+                PROPERTIES.put(key, configuration);
             }
-            return c;
+            return configuration;
         }
     }
 
@@ -278,13 +278,13 @@ public class UConfigurationFactory
         Document doc;
         synchronized (LOCK)
         {
-            UPolicy p = policy(policyId);
+            UPolicy policy = policy(policyId);
             registerListeners(policyId, listeners);
             String key = policyId + '|' + cfgFileName;
             if (!DOCUMENTS.containsKey(key))
             {
-                stamp(p);
-                DOCUMENTS.put(key, merge(p, cfgFileName));
+                stamp(policy);
+                DOCUMENTS.put(key, merge(policy, cfgFileName));
             }
             doc = DOCUMENTS.get(key);
         }
@@ -310,11 +310,11 @@ public class UConfigurationFactory
                 set = new LinkedHashSet<FileListener>();
                 LISTENERS.put(policyId, set);
             }
-            for (FileListener l : listeners)
+            for (FileListener listener : listeners)
             {
-                if (null != l)
+                if (null != listener)
                 {
-                    set.add(l);
+                    set.add(listener);
                 }
             }
         }
@@ -327,9 +327,9 @@ public class UConfigurationFactory
             Set<FileListener> set = LISTENERS.get(policyId);
             if (null != set && null != listeners)
             {
-                for (FileListener l : listeners)
+                for (FileListener listener : listeners)
                 {
-                    set.remove(l);
+                    set.remove(listener);
                 }
             }
         }
@@ -395,9 +395,9 @@ public class UConfigurationFactory
         Set<String> names = new LinkedHashSet<String>();
         synchronized (LOCK)
         {
-            for (PolicyFile f : files(policy(policyId), null, false))
+            for (PolicyFile file : files(policy(policyId), null, false))
             {
-                String path = null != f.url ? f.url.getPath() : "";
+                String path = null != file.url ? file.url.getPath() : "";
                 String name = baseName(path);
                 if ((null == suffix || path.endsWith(suffix)) && (null == pattern || name.matches(pattern))
                     && name.length() > 0)
@@ -441,14 +441,14 @@ public class UConfigurationFactory
      */
     public void save(String policyId, String cfgFileName, OutputStream os)
     {
-        UPolicy p;
+        UPolicy policy;
         synchronized (LOCK)
         {
-            p = policy(policyId);
+            policy = policy(policyId);
         }
         try
         {
-            if (isDocument(p))
+            if (isDocument(policy))
             {
                 Document doc = getDocumentConfiguration(policyId, cfgFileName, (UConfiguration) null);
                 if (null != doc)
@@ -458,8 +458,8 @@ public class UConfigurationFactory
             }
             else
             {
-                Configuration c = (Configuration) getPropertyConfiguration(policyId, cfgFileName);
-                ConfigurationConverter.getProperties(c).store(os, policyId);
+                Configuration configuration = (Configuration) getPropertyConfiguration(policyId, cfgFileName);
+                ConfigurationConverter.getProperties(configuration).store(os, policyId);
             }
         }
         catch (IOException e)
@@ -482,14 +482,14 @@ public class UConfigurationFactory
         Map<Set<FileListener>, List<URL>> events = new LinkedHashMap<Set<FileListener>, List<URL>>();
         synchronized (LOCK)
         {
-            UPolicy p = policy(policyId);
-            changed(p);
+            UPolicy policy = policy(policyId);
+            changed(policy);
             List<URL> urls = new ArrayList<URL>();
-            for (PolicyFile f : files(p, fileName, false))
+            for (PolicyFile file : files(policy, fileName, false))
             {
-                if (null != f.url)
+                if (null != file.url)
                 {
-                    urls.add(f.url);
+                    urls.add(file.url);
                 }
             }
             events.put(listeners(policyId), urls);
@@ -535,18 +535,18 @@ public class UConfigurationFactory
                 Set<String> all = new LinkedHashSet<String>(old.keySet());
                 all.addAll(now.keySet());
                 List<URL> changed = new ArrayList<URL>();
-                for (String u : all)
+                for (String location : all)
                 {
-                    if ((null == fileName || baseName(u).equals(fileName)) && !equal(old.get(u), now.get(u)))
+                    if ((null == fileName || baseName(location).equals(fileName)) && !equal(old.get(location), now.get(location)))
                     {
-                        changed.add(url(u));
-                        if (now.containsKey(u))
+                        changed.add(url(location));
+                        if (now.containsKey(location))
                         {
-                            old.put(u, now.get(u));
+                            old.put(location, now.get(location));
                         }
                         else
                         {
-                            old.remove(u);
+                            old.remove(location);
                         }
                     }
                 }
@@ -567,13 +567,13 @@ public class UConfigurationFactory
     {
         synchronized (LOCK)
         {
-            UPolicy p = policy(policyId);
-            for (RankURLPattern r : patterns)
+            UPolicy policy = policy(policyId);
+            for (RankURLPattern rankURLPattern : patterns)
             {
-                p.addBundleSource(r.getRank(), new ConfigureSource(r.getURLPattern(), type(p), null, "true"));
+                policy.addBundleSource(rankURLPattern.getRank(), new ConfigureSource(rankURLPattern.getURLPattern(), type(policy), null, "true"));
             }
-            changed(p);
-            return isDocument(p) ? getDocumentConfiguration(policyId, (String) null) : null;
+            changed(policy);
+            return isDocument(policy) ? getDocumentConfiguration(policyId, (String) null) : null;
         }
     }
 
@@ -581,13 +581,13 @@ public class UConfigurationFactory
     {
         synchronized (LOCK)
         {
-            UPolicy p = policy(policyId);
-            for (RankURL r : urls)
+            UPolicy policy = policy(policyId);
+            for (RankURL rankURL : urls)
             {
-                p.addBundleURL(r.getRank(), r.getURL());
+                policy.addBundleURL(rankURL.getRank(), rankURL.getURL());
             }
-            changed(p);
-            return isDocument(p) ? getDocumentConfiguration(policyId, (String) null) : null;
+            changed(policy);
+            return isDocument(policy) ? getDocumentConfiguration(policyId, (String) null) : null;
         }
     }
 
@@ -595,12 +595,12 @@ public class UConfigurationFactory
     {
         synchronized (LOCK)
         {
-            UPolicy p = policy(policyId);
-            for (RankURLPattern r : patterns)
+            UPolicy policy = policy(policyId);
+            for (RankURLPattern rankURLPattern : patterns)
             {
-                p.removeBundleSource(r.getRank(), r.getURLPattern());
+                policy.removeBundleSource(rankURLPattern.getRank(), rankURLPattern.getURLPattern());
             }
-            changed(p);
+            changed(policy);
         }
     }
 
@@ -608,12 +608,12 @@ public class UConfigurationFactory
     {
         synchronized (LOCK)
         {
-            UPolicy p = policy(policyId);
-            for (RankURL r : urls)
+            UPolicy policy = policy(policyId);
+            for (RankURL rankURL : urls)
             {
-                p.removeBundleURL(r.getRank(), r.getURL());
+                policy.removeBundleURL(rankURL.getRank(), rankURL.getURL());
             }
-            changed(p);
+            changed(policy);
         }
     }
 
@@ -648,9 +648,9 @@ public class UConfigurationFactory
     {
         synchronized (LOCK)
         {
-            UPolicy p = policy(policyId);
-            return null == p.getDefaultSource() ? null
-                : localFile(Collections.singletonList(p.getDefaultSource()), fileName.length > 0 ? fileName[0] : null);
+            UPolicy policy = policy(policyId);
+            return null == policy.getDefaultSource() ? null
+                : localFile(Collections.singletonList(policy.getDefaultSource()), fileName.length > 0 ? fileName[0] : null);
         }
     }
 
@@ -668,12 +668,12 @@ public class UConfigurationFactory
     {
         try
         {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             InputStream in = url.openStream();
             try
             {
-                return f.newDocumentBuilder().parse(in, url.toString());
+                return factory.newDocumentBuilder().parse(in, url.toString());
             }
             finally
             {
@@ -699,9 +699,9 @@ public class UConfigurationFactory
                 addAll(all, def, DEFAULT_IDS);
             }
             List<RankURL> ext = new ArrayList<RankURL>();
-            for (URL u : BMEConfig.getExtUConfigPolicys())
+            for (URL url : BMEConfig.getExtUConfigPolicys())
             {
-                ext.add(new RankURL(0, u));
+                ext.add(new RankURL(0, url));
             }
             ext.addAll(ADDED);
             Collections.sort(ext, new Comparator<RankURL>()
@@ -711,9 +711,9 @@ public class UConfigurationFactory
                     return Integer.compare(a.getRank(), b.getRank());
                 }
             });
-            for (RankURL r : ext)
+            for (RankURL rankURL : ext)
             {
-                addAll(all, r.getURL(), EXT_IDS);
+                addAll(all, rankURL.getURL(), EXT_IDS);
             }
             policies = all;
         }
@@ -733,65 +733,65 @@ public class UConfigurationFactory
 
     private static void addAll(UPolicies all, URL url, Set<String> ids)
     {
-        for (UPolicy p : UPolicyBuilder.build(url))
+        for (UPolicy policy : UPolicyBuilder.build(url))
         {
-            all.getAllPolicies().put(p.getPolicyID(), p);
-            ids.add(p.getPolicyID());
+            all.getAllPolicies().put(policy.getPolicyID(), policy);
+            ids.add(policy.getPolicyID());
         }
     }
 
     private static UPolicy policy(String policyId)
     {
-        UPolicy p = policies().getAllPolicies().get(policyId);
-        if (null == p)
+        UPolicy policy = policies().getAllPolicies().get(policyId);
+        if (null == policy)
         {
             throw new IllegalArgumentException("The UConfig policy [" + policyId + "] does not exist.");
         }
-        return p;
+        return policy;
     }
 
     /**
      * The policy's files in merge order: default, bundles by rank, ext, uni.
      */
-    private static List<PolicyFile> files(UPolicy p, String cfgFileName, boolean strict)
+    private static List<PolicyFile> files(UPolicy policy, String cfgFileName, boolean strict)
     {
-        String type = type(p);
+        String type = type(policy);
         TreeMap<Integer, List<PolicyFile>> bundles = new TreeMap<Integer, List<PolicyFile>>();
-        for (Map.Entry<Integer, List<ConfigureSource>> e : p.getBundleSourceMap().entrySet())
+        for (Map.Entry<Integer, List<ConfigureSource>> entry : policy.getBundleSourceMap().entrySet())
         {
-            for (ConfigureSource s : e.getValue())
+            for (ConfigureSource source : entry.getValue())
             {
-                rank(bundles, e.getKey()).addAll(files(s, strict));
+                rank(bundles, entry.getKey()).addAll(files(source, strict));
             }
         }
-        for (Map.Entry<Integer, List<URL>> e : p.getBundleURLMap().entrySet())
+        for (Map.Entry<Integer, List<URL>> entry : policy.getBundleURLMap().entrySet())
         {
-            for (URL u : e.getValue())
+            for (URL url : entry.getValue())
             {
-                rank(bundles, e.getKey()).add(new PolicyFile(type, u));
+                rank(bundles, entry.getKey()).add(new PolicyFile(type, url));
             }
         }
         List<PolicyFile> all = new ArrayList<PolicyFile>();
-        if (null != p.getDefaultSource())
+        if (null != policy.getDefaultSource())
         {
-            all.addAll(files(p.getDefaultSource(), strict));
+            all.addAll(files(policy.getDefaultSource(), strict));
         }
-        for (List<PolicyFile> l : bundles.values())
+        for (List<PolicyFile> bundleFiles : bundles.values())
         {
-            all.addAll(l);
+            all.addAll(bundleFiles);
         }
-        for (ConfigureSource s : p.getExtSources())
+        for (ConfigureSource source : policy.getExtSources())
         {
-            all.addAll(files(s, strict));
+            all.addAll(files(source, strict));
         }
-        for (ConfigureSource s : p.getUniSources())
+        for (ConfigureSource source : policy.getUniSources())
         {
-            all.addAll(files(s, strict));
+            all.addAll(files(source, strict));
         }
         for (Iterator<PolicyFile> it = all.iterator(); it.hasNext();)
         {
-            PolicyFile f = it.next();
-            if (null != cfgFileName && (null == f.url || !baseName(f.url.getPath()).equals(cfgFileName)))
+            PolicyFile file = it.next();
+            if (null != cfgFileName && (null == file.url || !baseName(file.url.getPath()).equals(cfgFileName)))
             {
                 it.remove();
             }
@@ -808,38 +808,38 @@ public class UConfigurationFactory
         return bundles.get(rank);
     }
 
-    private static List<PolicyFile> files(ConfigureSource s, boolean strict)
+    private static List<PolicyFile> files(ConfigureSource source, boolean strict)
     {
         List<PolicyFile> list = new ArrayList<PolicyFile>();
-        if ("system".equals(s.getType()))
+        if ("system".equals(source.getType()))
         {
             list.add(new PolicyFile("system", null));
             return list;
         }
-        for (URL u : ResourceResolverUtil.getResources(BMEConfig.resolve(s.getSource())))
+        for (URL url : ResourceResolverUtil.getResources(BMEConfig.resolve(source.getSource())))
         {
-            list.add(new PolicyFile(s.getType(), u));
+            list.add(new PolicyFile(source.getType(), url));
         }
-        if (list.isEmpty() && strict && !s.isOptional())
+        if (list.isEmpty() && strict && !source.isOptional())
         {
-            throw new IllegalStateException("No file matches the source " + s);
+            throw new IllegalStateException("No file matches the source " + source);
         }
         return list;
     }
 
-    private static void collect(UPolicy p, String cfgFileName, List<Configuration> list, Set<String> seen)
+    private static void collect(UPolicy policy, String cfgFileName, List<Configuration> list, Set<String> seen)
     {
-        if (!seen.add(p.getPolicyID()))
+        if (!seen.add(policy.getPolicyID()))
         {
             return;
         }
         List<Configuration> own = new ArrayList<Configuration>();
-        for (PolicyFile f : files(p, cfgFileName, true))
+        for (PolicyFile file : files(policy, cfgFileName, true))
         {
-            own.add(0, load(f));
+            own.add(0, load(file));
         }
         list.addAll(own);
-        for (PolicyRefSource ref : p.getPolicy_Ref_Id())
+        for (PolicyRefSource ref : policy.getPolicy_Ref_Id())
         {
             UPolicy referred = policies().getAllPolicies().get(ref.getId());
             if (null != referred)
@@ -849,43 +849,43 @@ public class UConfigurationFactory
         }
     }
 
-    private static Configuration load(PolicyFile f)
+    private static Configuration load(PolicyFile file)
     {
         try
         {
-            if ("system".equals(f.type))
+            if ("system".equals(file.type))
             {
                 return new SystemConfiguration();
             }
-            if ("xml".equals(f.type) || "document".equals(f.type))
+            if ("xml".equals(file.type) || "document".equals(file.type))
             {
-                return new XMLConfiguration(f.url);
+                return new XMLConfiguration(file.url);
             }
-            return new PropertiesConfiguration(f.url);
+            return new PropertiesConfiguration(file.url);
         }
         catch (ConfigurationException e)
         {
-            throw new IllegalStateException("Cannot read " + f.url, e);
+            throw new IllegalStateException("Cannot read " + file.url, e);
         }
     }
 
-    private static Document merge(UPolicy p, String cfgFileName)
+    private static Document merge(UPolicy policy, String cfgFileName)
     {
         Object template = null;
         Document result = null;
-        for (PolicyFile f : files(p, cfgFileName, true))
+        for (PolicyFile file : files(policy, cfgFileName, true))
         {
-            if (null == f.url)
+            if (null == file.url)
             {
                 continue;
             }
-            Document doc = parse(f.url);
-            if (null == result || null == p.getTemplate())
+            Document doc = parse(file.url);
+            if (null == result || null == policy.getTemplate())
             {
                 result = doc;
                 continue;
             }
-            template = null != template ? template : template(p);
+            template = null != template ? template : template(policy);
             try
             {
                 result = (Document) template.getClass().getMethod("mergeDocument", Document.class, Document.class)
@@ -897,11 +897,11 @@ public class UConfigurationFactory
                 {
                     throw (RuntimeException) e.getCause();
                 }
-                throw new IllegalStateException("Cannot merge " + f.url, e.getCause());
+                throw new IllegalStateException("Cannot merge " + file.url, e.getCause());
             }
             catch (ReflectiveOperationException e)
             {
-                throw new IllegalStateException("Not a merge template: " + p.getTemplate(), e);
+                throw new IllegalStateException("Not a merge template: " + policy.getTemplate(), e);
             }
         }
         return result;
@@ -911,14 +911,14 @@ public class UConfigurationFactory
      * A new template of the policy, made with the constructor taking as many arguments as the template
      * arguments give (comma separated; converted to the parameter's type).
      */
-    private static Object template(UPolicy p)
+    private static Object template(UPolicy policy)
     {
-        String args = p.getTemplateArgs();
+        String args = policy.getTemplateArgs();
         String[] values = null == args || args.trim().length() == 0 ? new String[0] : args.split(",");
         try
         {
-            Class<?> c = Class.forName(p.getTemplate().trim(), true, Thread.currentThread().getContextClassLoader());
-            for (Constructor<?> ctor : c.getConstructors())
+            Class<?> clazz = Class.forName(policy.getTemplate().trim(), true, Thread.currentThread().getContextClassLoader());
+            for (Constructor<?> ctor : clazz.getConstructors())
             {
                 Class<?>[] types = ctor.getParameterTypes();
                 if (types.length == values.length)
@@ -931,11 +931,11 @@ public class UConfigurationFactory
                     return ctor.newInstance(params);
                 }
             }
-            throw new IllegalStateException("No constructor of " + c + " takes the arguments " + args);
+            throw new IllegalStateException("No constructor of " + clazz + " takes the arguments " + args);
         }
         catch (ReflectiveOperationException e)
         {
-            throw new IllegalStateException("Cannot create the template " + p.getTemplate(), e);
+            throw new IllegalStateException("Cannot create the template " + policy.getTemplate(), e);
         }
     }
 
@@ -968,9 +968,9 @@ public class UConfigurationFactory
         {
             fill(attrs.item(i), cfg);
         }
-        for (Node c = node.getFirstChild(); null != c; c = c.getNextSibling())
+        for (Node child = node.getFirstChild(); null != child; child = child.getNextSibling())
         {
-            fill(c, cfg);
+            fill(child, cfg);
         }
     }
 
@@ -986,29 +986,29 @@ public class UConfigurationFactory
         }
     }
 
-    private static String type(UPolicy p)
+    private static String type(UPolicy policy)
     {
-        return null != p.getDefaultSource() ? p.getDefaultSource().getType() : "xml";
+        return null != policy.getDefaultSource() ? policy.getDefaultSource().getType() : "xml";
     }
 
-    private static boolean isDocument(UPolicy p)
+    private static boolean isDocument(UPolicy policy)
     {
-        return !"properties".equals(type(p)) && !"system".equals(type(p));
+        return !"properties".equals(type(policy)) && !"system".equals(type(policy));
     }
 
     private static File localFile(List<ConfigureSource> sources, String name)
     {
-        for (ConfigureSource s : sources)
+        for (ConfigureSource source : sources)
         {
-            for (PolicyFile f : files(s, false))
+            for (PolicyFile file : files(source, false))
             {
-                if (null != f.url && "file".equals(f.url.getProtocol())
-                    && (null == name || baseName(f.url.getPath()).equals(name)))
+                if (null != file.url && "file".equals(file.url.getProtocol())
+                    && (null == name || baseName(file.url.getPath()).equals(name)))
                 {
-                    return toFile(f.url);
+                    return toFile(file.url);
                 }
             }
-            String location = BMEConfig.resolve(s.getSource());
+            String location = BMEConfig.resolve(source.getSource());
             if (null != location && location.startsWith("file:") && !location.contains("*") && !location.contains("?")
                 && (null == name || baseName(location).equals(name)))
             {
@@ -1018,22 +1018,22 @@ public class UConfigurationFactory
         return null;
     }
 
-    private static void stamp(UPolicy p)
+    private static void stamp(UPolicy policy)
     {
-        if (!STAMPS.containsKey(p.getPolicyID()))
+        if (!STAMPS.containsKey(policy.getPolicyID()))
         {
-            STAMPS.put(p.getPolicyID(), stamps(p));
+            STAMPS.put(policy.getPolicyID(), stamps(policy));
         }
     }
 
-    private static Map<String, Long> stamps(UPolicy p)
+    private static Map<String, Long> stamps(UPolicy policy)
     {
         Map<String, Long> map = new HashMap<String, Long>();
-        for (PolicyFile f : files(p, null, false))
+        for (PolicyFile file : files(policy, null, false))
         {
-            if (null != f.url)
+            if (null != file.url)
             {
-                map.put(f.url.toString(), lastModified(f.url));
+                map.put(file.url.toString(), lastModified(file.url));
             }
         }
         return map;
@@ -1047,9 +1047,9 @@ public class UConfigurationFactory
         }
         try
         {
-            URLConnection c = url.openConnection();
-            c.setUseCaches(false);
-            return c.getLastModified();
+            URLConnection connection = url.openConnection();
+            connection.setUseCaches(false);
+            return connection.getLastModified();
         }
         catch (IOException e)
         {
@@ -1057,10 +1057,10 @@ public class UConfigurationFactory
         }
     }
 
-    private static void changed(UPolicy p)
+    private static void changed(UPolicy policy)
     {
-        dropCaches(p.getPolicyID());
-        STAMPS.put(p.getPolicyID(), stamps(p));
+        dropCaches(policy.getPolicyID());
+        STAMPS.put(policy.getPolicyID(), stamps(policy));
     }
 
     private static void dropCaches(String policyId)
@@ -1077,15 +1077,15 @@ public class UConfigurationFactory
 
     private static void fire(Map<Set<FileListener>, List<URL>> events)
     {
-        for (Map.Entry<Set<FileListener>, List<URL>> e : events.entrySet())
+        for (Map.Entry<Set<FileListener>, List<URL>> entry : events.entrySet())
         {
-            for (URL url : e.getValue())
+            for (URL url : entry.getValue())
             {
-                for (FileListener l : e.getKey())
+                for (FileListener listener : entry.getKey())
                 {
                     try
                     {
-                        l.fileChanged(new FileListenerEvent(url));
+                        listener.fileChanged(new FileListenerEvent(url));
                     }
                     catch (RuntimeException ex)
                     {
@@ -1119,11 +1119,11 @@ public class UConfigurationFactory
         }
     }
 
-    private static URL url(String u)
+    private static URL url(String location)
     {
         try
         {
-            return new URL(u);
+            return new URL(location);
         }
         catch (IOException e)
         {

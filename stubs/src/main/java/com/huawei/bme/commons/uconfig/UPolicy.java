@@ -121,9 +121,9 @@ public class UPolicy implements Serializable
     public synchronized List<ConfigureSource> getBundleSourceList()
     {
         List<ConfigureSource> list = new ArrayList<ConfigureSource>();
-        for (List<ConfigureSource> l : bundleSources.values())
+        for (List<ConfigureSource> sources : bundleSources.values())
         {
-            list.addAll(l);
+            list.addAll(sources);
         }
         return list;
     }
@@ -160,9 +160,9 @@ public class UPolicy implements Serializable
     public synchronized List<URL> getBundleURLList()
     {
         List<URL> list = new ArrayList<URL>();
-        for (List<URL> l : bundleURLs.values())
+        for (List<URL> urls : bundleURLs.values())
         {
-            list.addAll(l);
+            list.addAll(urls);
         }
         return list;
     }

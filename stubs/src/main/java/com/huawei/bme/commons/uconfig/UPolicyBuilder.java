@@ -37,11 +37,11 @@ public final class UPolicyBuilder
         if (null == list)
         {
             list = new ArrayList<UPolicy>();
-            for (Element e : children(UConfigurationFactory.parse(url).getDocumentElement()))
+            for (Element element : children(UConfigurationFactory.parse(url).getDocumentElement()))
             {
-                if ("policy".equals(e.getTagName()))
+                if ("policy".equals(element.getTagName()))
                 {
-                    list.add(policy(e));
+                    list.add(policy(element));
                 }
             }
             CACHE.put(url.toString(), list);
@@ -49,56 +49,56 @@ public final class UPolicyBuilder
         return list;
     }
 
-    private static UPolicy policy(Element e)
+    private static UPolicy policy(Element element)
     {
-        UPolicy p = new UPolicy();
-        p.setPolicyID(e.getAttribute("id"));
-        p.setPolicyDesc(attr(e, "desc"));
-        p.setTemplate(attr(e, "template"));
-        p.setTemplateArgs(attr(e, "templateArgs"));
-        p.setSchemaLocation(attr(e, "schemaLocation"));
-        p.setHierachical(Boolean.parseBoolean(e.getAttribute("hierachical")));
-        for (Element c : children(e))
+        UPolicy policy = new UPolicy();
+        policy.setPolicyID(element.getAttribute("id"));
+        policy.setPolicyDesc(attr(element, "desc"));
+        policy.setTemplate(attr(element, "template"));
+        policy.setTemplateArgs(attr(element, "templateArgs"));
+        policy.setSchemaLocation(attr(element, "schemaLocation"));
+        policy.setHierachical(Boolean.parseBoolean(element.getAttribute("hierachical")));
+        for (Element child : children(element))
         {
-            String name = c.getTagName();
+            String name = child.getTagName();
             if ("ref".equals(name))
             {
                 PolicyRefSource ref = new PolicyRefSource();
-                ref.setId(c.getAttribute("id"));
-                p.addRefPolicyId(ref);
+                ref.setId(child.getAttribute("id"));
+                policy.addRefPolicyId(ref);
                 continue;
             }
-            ConfigureSource s =
-                new ConfigureSource(attr(c, "source"), attr(c, "type"), attr(c, "at"), attr(c, "optional"));
+            ConfigureSource source =
+                new ConfigureSource(attr(child, "source"), attr(child, "type"), attr(child, "at"), attr(child, "optional"));
             if ("default".equals(name))
             {
-                p.setDefaultSource(s);
+                policy.setDefaultSource(source);
             }
             else if ("ext".equals(name))
             {
-                p.addExtSources(s);
+                policy.addExtSources(source);
             }
             else if ("uni".equals(name))
             {
-                p.addUniSources(s);
+                policy.addUniSources(source);
             }
             else if ("bundle".equals(name))
             {
-                p.addBundleSource(c.hasAttribute("rank") ? Integer.valueOf(c.getAttribute("rank").trim()) : 0, s);
+                policy.addBundleSource(child.hasAttribute("rank") ? Integer.valueOf(child.getAttribute("rank").trim()) : 0, source);
             }
         }
-        return p;
+        return policy;
     }
 
-    private static String attr(Element e, String name)
+    private static String attr(Element element, String name)
     {
-        return e.hasAttribute(name) ? e.getAttribute(name) : null;
+        return element.hasAttribute(name) ? element.getAttribute(name) : null;
     }
 
-    private static List<Element> children(Element e)
+    private static List<Element> children(Element element)
     {
         List<Element> list = new ArrayList<Element>();
-        NodeList nodes = e.getChildNodes();
+        NodeList nodes = element.getChildNodes();
         for (int i = 0; i < nodes.getLength(); i++)
         {
             if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE)

@@ -12,9 +12,9 @@ public final class Assert
     /**
      * Throws IllegalArgumentException when the argument is null.
      */
-    public static void notNull(Object o)
+    public static void notNull(Object object)
     {
-        if (null == o)
+        if (null == object)
         {
             throw new IllegalArgumentException("[Assertion failed] - this argument is required; it must not be null");
         }

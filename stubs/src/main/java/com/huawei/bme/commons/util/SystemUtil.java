@@ -99,8 +99,8 @@ public final class SystemUtil
      */
     public static synchronized void setDebugLogUniLevel(String level)
     {
-        Level l = Level.toLevel(level, null);
-        if (null == l)
+        Level log4jLevel = Level.toLevel(level, null);
+        if (null == log4jLevel)
         {
             throw new IllegalArgumentException("Not a log level: " + level);
         }
@@ -108,18 +108,18 @@ public final class SystemUtil
         {
             savedLevels = new HashMap<Logger, Level>();
             savedLevels.put(LogManager.getRootLogger(), LogManager.getRootLogger().getLevel());
-            for (Enumeration<?> e = LogManager.getCurrentLoggers(); e.hasMoreElements();)
+            for (Enumeration<?> loggers = LogManager.getCurrentLoggers(); loggers.hasMoreElements();)
             {
-                Logger logger = (Logger) e.nextElement();
+                Logger logger = (Logger) loggers.nextElement();
                 savedLevels.put(logger, logger.getLevel());
             }
         }
         for (Logger logger : savedLevels.keySet())
         {
-            logger.setLevel(logger == LogManager.getRootLogger() ? l : null);
+            logger.setLevel(logger == LogManager.getRootLogger() ? log4jLevel : null);
         }
-        LogManager.getRootLogger().setLevel(l);
-        uniLevel = l.toString();
+        LogManager.getRootLogger().setLevel(log4jLevel);
+        uniLevel = log4jLevel.toString();
     }
 
     /**
@@ -133,11 +133,11 @@ public final class SystemUtil
         {
             monitor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory()
             {
-                public Thread newThread(Runnable r)
+                public Thread newThread(Runnable runnable)
                 {
-                    Thread t = new Thread(r, "DebugLogLevelMonitor");
-                    t.setDaemon(true);
-                    return t;
+                    Thread thread = new Thread(runnable, "DebugLogLevelMonitor");
+                    thread.setDaemon(true);
+                    return thread;
                 }
             });
         }
@@ -170,9 +170,9 @@ public final class SystemUtil
         closeDebugLogLevelMonitor();
         if (null != savedLevels)
         {
-            for (Map.Entry<Logger, Level> e : savedLevels.entrySet())
+            for (Map.Entry<Logger, Level> entry : savedLevels.entrySet())
             {
-                e.getKey().setLevel(e.getValue());
+                entry.getKey().setLevel(entry.getValue());
             }
             savedLevels = null;
         }
@@ -242,8 +242,8 @@ public final class SystemUtil
      */
     public static Locale getSystemLocale()
     {
-        Locale l = getConfigLocale();
-        return null != l ? l : Locale.getDefault();
+        Locale locale = getConfigLocale();
+        return null != locale ? locale : Locale.getDefault();
     }
 
     public static NodeInfo getNodeInfo()
@@ -433,16 +433,16 @@ public final class SystemUtil
     {
         try
         {
-            Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-            InputStream in = p.getInputStream();
+            Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+            InputStream in = process.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
-            for (int n = in.read(buf); n >= 0; n = in.read(buf))
+            for (int count = in.read(buf); count >= 0; count = in.read(buf))
             {
-                out.write(buf, 0, n);
+                out.write(buf, 0, count);
             }
             in.close();
-            p.waitFor();
+            process.waitFor();
             return new String(out.toByteArray(), Charset.defaultCharset());
         }
         catch (IOException e)

@@ -34,11 +34,11 @@ public class ContainerContextLoaderListener implements ServletContextListener
 
     private GenericApplicationContext context;
 
-    public void contextInitialized(ServletContextEvent e)
+    public void contextInitialized(ServletContextEvent event)
     {
         ContainerStateHolder.setContainerState(INITIALIZING);
         ContextStateHolder.setContextState(INITIALIZING);
-        final ServletContext servletContext = e.getServletContext();
+        final ServletContext servletContext = event.getServletContext();
         GenericApplicationContext ctx = new GenericApplicationContext()
         {
             @Override
@@ -79,7 +79,7 @@ public class ContainerContextLoaderListener implements ServletContextListener
         ContainerStateHolder.setContainerState(STARTUP_SUCCESS);
     }
 
-    public void contextDestroyed(ServletContextEvent e)
+    public void contextDestroyed(ServletContextEvent event)
     {
         ContextRegistry.clear();
         if (context != null)

@@ -13,21 +13,21 @@ public class ContextRegistry
 
     private static volatile IContextHolder defaultHolder;
 
-    public static void setContextHolder(String name, IContextHolder h)
+    public static void setContextHolder(String name, IContextHolder holder)
     {
-        if (h == null)
+        if (holder == null)
         {
             HOLDERS.remove(name);
         }
         else
         {
-            HOLDERS.put(name, h);
+            HOLDERS.put(name, holder);
         }
     }
 
-    public static void setContextHolder(IContextHolder h)
+    public static void setContextHolder(IContextHolder holder)
     {
-        defaultHolder = h;
+        defaultHolder = holder;
     }
 
     public static void removeContextHolder(String name)
@@ -51,7 +51,7 @@ public class ContextRegistry
 
     public static IContextHolder getContextHolder()
     {
-        IContextHolder h = defaultHolder;
-        return h == null ? new DefaultContextHolder() : h;
+        IContextHolder holder = defaultHolder;
+        return holder == null ? new DefaultContextHolder() : holder;
     }
 }

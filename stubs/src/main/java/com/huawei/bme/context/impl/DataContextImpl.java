@@ -87,9 +87,9 @@ public class DataContextImpl implements DataContext
         return (String) contexts.get(REMOTE_IP);
     }
 
-    public void setAccessorAddress(String a)
+    public void setAccessorAddress(String address)
     {
-        contexts.put(REMOTE_IP, a);
+        contexts.put(REMOTE_IP, address);
     }
 
     public String getUserId()
@@ -97,9 +97,9 @@ public class DataContextImpl implements DataContext
         return (String) contexts.get(USER_ID);
     }
 
-    public void setUserId(String u)
+    public void setUserId(String userId)
     {
-        contexts.put(USER_ID, u);
+        contexts.put(USER_ID, userId);
     }
 
     public String getOperationId()
@@ -107,9 +107,9 @@ public class DataContextImpl implements DataContext
         return (String) contexts.get(OPERATOR_ID);
     }
 
-    public void setOperationId(String o)
+    public void setOperationId(String operationId)
     {
-        contexts.put(OPERATOR_ID, o);
+        contexts.put(OPERATOR_ID, operationId);
     }
 
     public Locale getLocale()
@@ -118,9 +118,9 @@ public class DataContextImpl implements DataContext
         return null == locale ? Locale.getDefault() : locale;
     }
 
-    public void setLocale(Locale l)
+    public void setLocale(Locale locale)
     {
-        contexts.put(LOCALE, l);
+        contexts.put(LOCALE, locale);
     }
 
     public String getTraceID()
@@ -128,14 +128,14 @@ public class DataContextImpl implements DataContext
         return (String) contexts.get(TRACE_ID);
     }
 
-    public void setTraceID(String t)
+    public void setTraceID(String traceID)
     {
-        contexts.put(TRACE_ID, t);
+        contexts.put(TRACE_ID, traceID);
     }
 
-    public void setSkin(String s)
+    public void setSkin(String skin)
     {
-        contexts.put(SKIN_ID, s);
+        contexts.put(SKIN_ID, skin);
     }
 
     public String getSkin()
@@ -183,9 +183,9 @@ public class DataContextImpl implements DataContext
         return YEAR_MONTH_FORMAT;
     }
 
-    public void setBrowserFmtTimeZone(TimeZone z)
+    public void setBrowserFmtTimeZone(TimeZone timeZone)
     {
-        contexts.put(B_FMT_ZONE, z);
+        contexts.put(B_FMT_ZONE, timeZone);
     }
 
     public TimeZone getBrowserFmtTimeZone()
@@ -199,8 +199,8 @@ public class DataContextImpl implements DataContext
         return contexts.get(CONVERSATION);
     }
 
-    public void setConversationContext(Object c)
+    public void setConversationContext(Object conversationContext)
     {
-        contexts.put(CONVERSATION, c);
+        contexts.put(CONVERSATION, conversationContext);
     }
 }

@@ -7,50 +7,50 @@ package com.huawei.bme.commons.om.log;
 
 public interface DebugLog
 {
-    void debug(String m);
-    void debug(String m, String[][] p);
-    void debug(String m, Throwable t);
-    void debug(String m, String[][] p, Throwable t);
-    void debug(String m, String r);
-    void debug(String m, String[][] p, String r);
-    void debug(String m, Throwable t, String r);
-    void debug(String m, String[][] p, Throwable t, String r);
+    void debug(String message);
+    void debug(String message, String[][] params);
+    void debug(String message, Throwable t);
+    void debug(String message, String[][] params, Throwable t);
+    void debug(String message, String reserved);
+    void debug(String message, String[][] params, String reserved);
+    void debug(String message, Throwable t, String reserved);
+    void debug(String message, String[][] params, Throwable t, String reserved);
 
-    void info(String m);
-    void info(String m, String[][] p);
-    void info(String m, Throwable t);
-    void info(String m, String[][] p, Throwable t);
-    void info(String m, String r);
-    void info(String m, String[][] p, String r);
-    void info(String m, Throwable t, String r);
-    void info(String m, String[][] p, Throwable t, String r);
+    void info(String message);
+    void info(String message, String[][] params);
+    void info(String message, Throwable t);
+    void info(String message, String[][] params, Throwable t);
+    void info(String message, String reserved);
+    void info(String message, String[][] params, String reserved);
+    void info(String message, Throwable t, String reserved);
+    void info(String message, String[][] params, Throwable t, String reserved);
 
-    void error(String m);
-    void error(String m, String[][] p);
-    void error(String m, Throwable t);
-    void error(String m, String[][] p, Throwable t);
-    void error(String m, String r);
-    void error(String m, String[][] p, String r);
-    void error(String m, Throwable t, String r);
-    void error(String m, String[][] p, Throwable t, String r);
+    void error(String message);
+    void error(String message, String[][] params);
+    void error(String message, Throwable t);
+    void error(String message, String[][] params, Throwable t);
+    void error(String message, String reserved);
+    void error(String message, String[][] params, String reserved);
+    void error(String message, Throwable t, String reserved);
+    void error(String message, String[][] params, Throwable t, String reserved);
 
-    void warn(String m);
-    void warn(String m, String[][] p);
-    void warn(String m, Throwable t);
-    void warn(String m, String[][] p, Throwable t);
-    void warn(String m, String r);
-    void warn(String m, String[][] p, String r);
-    void warn(String m, Throwable t, String r);
-    void warn(String m, String[][] p, Throwable t, String r);
+    void warn(String message);
+    void warn(String message, String[][] params);
+    void warn(String message, Throwable t);
+    void warn(String message, String[][] params, Throwable t);
+    void warn(String message, String reserved);
+    void warn(String message, String[][] params, String reserved);
+    void warn(String message, Throwable t, String reserved);
+    void warn(String message, String[][] params, Throwable t, String reserved);
 
-    void fatal(String m);
-    void fatal(String m, String[][] p);
-    void fatal(String m, Throwable t);
-    void fatal(String m, String[][] p, Throwable t);
-    void fatal(String m, String r);
-    void fatal(String m, String[][] p, String r);
-    void fatal(String m, Throwable t, String r);
-    void fatal(String m, String[][] p, Throwable t, String r);
+    void fatal(String message);
+    void fatal(String message, String[][] params);
+    void fatal(String message, Throwable t);
+    void fatal(String message, String[][] params, Throwable t);
+    void fatal(String message, String reserved);
+    void fatal(String message, String[][] params, String reserved);
+    void fatal(String message, Throwable t, String reserved);
+    void fatal(String message, String[][] params, Throwable t, String reserved);
 
     boolean isDebugEnable();
 

@@ -19,64 +19,64 @@ public final class LogFactory
     {
     }
 
-    public static OperationLog getOperationLog(Class<?> c)
+    public static OperationLog getOperationLog(Class<?> clazz)
     {
-        return new OperationLogImpl(c.getName());
+        return new OperationLogImpl(clazz.getName());
     }
 
-    public static OperationLog getOperationLog(String m)
+    public static OperationLog getOperationLog(String module)
     {
-        return new OperationLogImpl(m);
+        return new OperationLogImpl(module);
     }
 
-    public static RuntimeLog getRuntimeLog(Class<?> c)
+    public static RuntimeLog getRuntimeLog(Class<?> clazz)
     {
-        return new RuntimeLogImpl(c.getName());
+        return new RuntimeLogImpl(clazz.getName());
     }
 
-    public static RuntimeLog getRuntimeLog(String m)
+    public static RuntimeLog getRuntimeLog(String module)
     {
-        return new RuntimeLogImpl(m);
+        return new RuntimeLogImpl(module);
     }
 
-    public static SecurityLog getSecurityLog(Class<?> c)
+    public static SecurityLog getSecurityLog(Class<?> clazz)
     {
-        return new SecurityLogImpl(c.getName());
+        return new SecurityLogImpl(clazz.getName());
     }
 
-    public static SecurityLog getSecurityLog(String m)
+    public static SecurityLog getSecurityLog(String module)
     {
-        return new SecurityLogImpl(m);
+        return new SecurityLogImpl(module);
     }
 
-    public static DebugLog getDebugLog(Class<?> c)
+    public static DebugLog getDebugLog(Class<?> clazz)
     {
-        return new DebugLogImpl(c);
+        return new DebugLogImpl(clazz);
     }
 
-    public static DebugLog getDebugLog(String m)
+    public static DebugLog getDebugLog(String module)
     {
-        return new DebugLogImpl(m);
+        return new DebugLogImpl(module);
     }
 
-    public static StateLog getStateLog(Class<?> c)
+    public static StateLog getStateLog(Class<?> clazz)
     {
-        return new StateLogImpl(c.getName());
+        return new StateLogImpl(clazz.getName());
     }
 
-    public static StateLog getStateLog(String m)
+    public static StateLog getStateLog(String module)
     {
-        return new StateLogImpl(m);
+        return new StateLogImpl(module);
     }
 
-    public static MsgTraceLog getMsgTraceLog(Class<?> c)
+    public static MsgTraceLog getMsgTraceLog(Class<?> clazz)
     {
-        return new MsgTraceLogImpl(c.getName());
+        return new MsgTraceLogImpl(clazz.getName());
     }
 
-    public static MsgTraceLog getMsgTraceLog(String m)
+    public static MsgTraceLog getMsgTraceLog(String module)
     {
-        return new MsgTraceLogImpl(m);
+        return new MsgTraceLogImpl(module);
     }
 
     public static void openLogLog()

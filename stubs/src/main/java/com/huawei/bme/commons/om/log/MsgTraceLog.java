@@ -26,5 +26,5 @@ public interface MsgTraceLog
 
     void error(String gTraceID, int actionID, String appFlag, String bizTraceID, String message, Throwable t);
 
-    void setAppender(BMEAppender a);
+    void setAppender(BMEAppender appender);
 }

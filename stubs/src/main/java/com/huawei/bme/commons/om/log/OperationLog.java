@@ -76,5 +76,5 @@ public interface OperationLog
 
     void error(long actionResult, String operID, String[][] appInfo, Throwable e, boolean isEncrypt, String operName, String objType, String... objID);
 
-    void setAppender(BMEAppender a);
+    void setAppender(BMEAppender appender);
 }

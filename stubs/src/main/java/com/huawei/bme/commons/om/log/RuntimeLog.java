@@ -8,59 +8,59 @@ import com.huawei.bme.commons.om.log.cbb.BMEAppender;
 
 public interface RuntimeLog
 {
-    void debug(long id, String[][] a, boolean enc);
+    void debug(long id, String[][] params, boolean enc);
 
-    void debug(long id, String[][] a, Throwable e, boolean enc);
+    void debug(long id, String[][] params, Throwable e, boolean enc);
 
-    void debug(long id, String[][] a);
+    void debug(long id, String[][] params);
 
-    void info(long id, String[][] a, boolean enc);
+    void info(long id, String[][] params, boolean enc);
 
-    void info(long id, String[][] a, Throwable e, boolean enc);
+    void info(long id, String[][] params, Throwable e, boolean enc);
 
-    void info(long id, String[][] a);
+    void info(long id, String[][] params);
 
-    void notice(long id, String[][] a, boolean enc);
+    void notice(long id, String[][] params, boolean enc);
 
-    void notice(long id, String[][] a, Throwable e, boolean enc);
+    void notice(long id, String[][] params, Throwable e, boolean enc);
 
-    void notice(long id, String[][] a);
+    void notice(long id, String[][] params);
 
-    void warn(long id, String[][] a, boolean enc);
+    void warn(long id, String[][] params, boolean enc);
 
-    void warn(long id, String[][] a, Throwable e, boolean enc);
+    void warn(long id, String[][] params, Throwable e, boolean enc);
 
-    void warn(long id, String[][] a);
+    void warn(long id, String[][] params);
 
-    void error(long id, String[][] a, boolean enc);
+    void error(long id, String[][] params, boolean enc);
 
-    void error(long id, String[][] a, Throwable e, boolean enc);
+    void error(long id, String[][] params, Throwable e, boolean enc);
 
-    void error(long id, String[][] a);
+    void error(long id, String[][] params);
 
-    void critical(long id, String[][] a, boolean enc);
+    void critical(long id, String[][] params, boolean enc);
 
-    void critical(long id, String[][] a, Throwable e, boolean enc);
+    void critical(long id, String[][] params, Throwable e, boolean enc);
 
-    void critical(long id, String[][] a);
+    void critical(long id, String[][] params);
 
-    void alert(long id, String[][] a, boolean enc);
+    void alert(long id, String[][] params, boolean enc);
 
-    void alert(long id, String[][] a, Throwable e, boolean enc);
+    void alert(long id, String[][] params, Throwable e, boolean enc);
 
-    void alert(long id, String[][] a);
+    void alert(long id, String[][] params);
 
-    void emergency(long id, String[][] a, boolean enc);
+    void emergency(long id, String[][] params, boolean enc);
 
-    void emergency(long id, String[][] a, Throwable e, boolean enc);
+    void emergency(long id, String[][] params, Throwable e, boolean enc);
 
-    void emergency(long id, String[][] a);
+    void emergency(long id, String[][] params);
 
-    void logRuntime(int level, long id, String[][] a);
+    void logRuntime(int level, long id, String[][] params);
 
-    void logRuntime(int level, long id, String[][] a, boolean enc);
+    void logRuntime(int level, long id, String[][] params, boolean enc);
 
-    void logRuntime(int level, long id, String[][] a, Throwable e, boolean enc);
+    void logRuntime(int level, long id, String[][] params, Throwable e, boolean enc);
 
     void debug(String message);
 
@@ -90,5 +90,5 @@ public interface RuntimeLog
 
     boolean isErrorEnabled();
 
-    void setAppender(BMEAppender a);
+    void setAppender(BMEAppender appender);
 }

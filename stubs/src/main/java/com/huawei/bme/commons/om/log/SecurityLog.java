@@ -8,29 +8,29 @@ import com.huawei.bme.commons.om.log.cbb.BMEAppender;
 
 public interface SecurityLog
 {
-    void debug(long id, String res, String[][] a, boolean enc);
+    void debug(long id, String res, String[][] params, boolean enc);
 
-    void debug(long id, String res, String[][] a, Throwable e, boolean enc);
+    void debug(long id, String res, String[][] params, Throwable e, boolean enc);
 
-    void debug(long id, String res, String[][] a);
+    void debug(long id, String res, String[][] params);
 
-    void info(long id, String res, String[][] a, boolean enc);
+    void info(long id, String res, String[][] params, boolean enc);
 
-    void info(long id, String res, String[][] a, Throwable e, boolean enc);
+    void info(long id, String res, String[][] params, Throwable e, boolean enc);
 
-    void info(long id, String res, String[][] a);
+    void info(long id, String res, String[][] params);
 
-    void error(long id, String res, String[][] a, boolean enc);
+    void error(long id, String res, String[][] params, boolean enc);
 
-    void error(long id, String res, String[][] a, Throwable e, boolean enc);
+    void error(long id, String res, String[][] params, Throwable e, boolean enc);
 
-    void error(long id, String res, String[][] a);
+    void error(long id, String res, String[][] params);
 
-    void logSecurity(int level, long id, String res, String[][] a);
+    void logSecurity(int level, long id, String res, String[][] params);
 
-    void logSecurity(int level, long id, String res, String[][] a, boolean enc);
+    void logSecurity(int level, long id, String res, String[][] params, boolean enc);
 
-    void logSecurity(int level, long id, String res, String[][] a, Throwable e, boolean enc);
+    void logSecurity(int level, long id, String res, String[][] params, Throwable e, boolean enc);
 
     void debug(String message);
 
@@ -52,5 +52,5 @@ public interface SecurityLog
 
     boolean isErrorEnabled();
 
-    void setAppender(BMEAppender a);
+    void setAppender(BMEAppender appender);
 }

@@ -8,43 +8,43 @@ import com.huawei.bme.commons.om.log.cbb.BMEAppender;
 
 public interface StateLog
 {
-    void errorOnce(String t);
+    void errorOnce(String message);
 
-    void errorOnce(String t, Throwable e);
+    void errorOnce(String message, Throwable e);
 
-    void warnOnce(String t);
+    void warnOnce(String message);
 
-    void error(String t);
+    void error(String message);
 
-    void error(String t, Throwable e);
+    void error(String message, Throwable e);
 
-    void error(String t, String[][] a);
+    void error(String message, String[][] params);
 
-    void error(String t, String[][] a, Throwable e);
+    void error(String message, String[][] params, Throwable e);
 
-    void error(String t, Object[][] a, String... format);
+    void error(String message, Object[][] params, String... format);
 
-    void error(String t, Object[][] a, Throwable e, String... format);
+    void error(String message, Object[][] params, Throwable e, String... format);
 
-    void info(String t);
+    void info(String message);
 
-    void info(String t, String[][] a);
+    void info(String message, String[][] params);
 
-    void info(String t, Object[][] a, String... format);
+    void info(String message, Object[][] params, String... format);
 
-    void info(String t, String[][] a, Throwable e);
+    void info(String message, String[][] params, Throwable e);
 
-    void info(String t, Throwable e);
+    void info(String message, Throwable e);
 
-    void warn(String t);
+    void warn(String message);
 
-    void warn(String t, String[][] a);
+    void warn(String message, String[][] params);
 
-    void warn(String t, Throwable e);
+    void warn(String message, Throwable e);
 
-    void warn(String t, String[][] a, Throwable e);
+    void warn(String message, String[][] params, Throwable e);
 
-    void warn(String t, Object[][] a, String... format);
+    void warn(String message, Object[][] params, String... format);
 
     boolean isWarnEnabled();
 
@@ -66,5 +66,5 @@ public interface StateLog
 
     int getLevel();
 
-    void setAppender(BMEAppender a);
+    void setAppender(BMEAppender appender);
 }

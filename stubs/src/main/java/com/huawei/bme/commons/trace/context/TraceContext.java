@@ -40,7 +40,7 @@ public interface TraceContext
     /**
      * The sequence number the thread's numbering starts from ("1" after a clear).
      */
-    void setBaseSeqNo(String s);
+    void setBaseSeqNo(String baseSeqNo);
 
     void newCallLinkId();
 
@@ -57,9 +57,9 @@ public interface TraceContext
 
     int getTraceFlag();
 
-    void setTraceFlag(int f);
+    void setTraceFlag(int traceFlag);
 
-    void setCallNumber(int n);
+    void setCallNumber(int callNumber);
 
     int getCallNumber();
 
@@ -75,18 +75,18 @@ public interface TraceContext
 
     void removeAttribute(String key);
 
-    void sethasComparedTrace(boolean b);
+    void sethasComparedTrace(boolean hasComparedTrace);
 
     boolean gethasComparedTrace();
 
     String getAppName();
 
-    void setAppName(String a);
+    void setAppName(String appName);
 
     /**
-     * Enters a deeper level whose counter starts at v.
+     * Enters a deeper level whose counter starts at count.
      */
-    void pushCount(int v);
+    void pushCount(int count);
 
     /**
      * Whether the trace record logger writes at all.

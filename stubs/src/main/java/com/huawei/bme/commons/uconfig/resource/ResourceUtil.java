@@ -51,35 +51,35 @@ public final class ResourceUtil
         return getMessageNoSigned(key, null, null);
     }
 
-    public static String getMessage(String key, Locale l)
+    public static String getMessage(String key, Locale locale)
     {
-        return getMessage(key, null, l);
+        return getMessage(key, null, locale);
     }
 
-    public static String getMessageNoSigned(String key, Locale l)
+    public static String getMessageNoSigned(String key, Locale locale)
     {
-        return getMessageNoSigned(key, null, l);
+        return getMessageNoSigned(key, null, locale);
     }
 
-    public static String getMessage(String key, Object[] p)
+    public static String getMessage(String key, Object[] args)
     {
-        return getMessage(key, p, null);
+        return getMessage(key, args, null);
     }
 
-    public static String getMessageNoSigned(String key, Object[] p)
+    public static String getMessageNoSigned(String key, Object[] args)
     {
-        return getMessageNoSigned(key, p, null);
+        return getMessageNoSigned(key, args, null);
     }
 
-    public static String getMessage(String key, Object[] p, Locale l)
+    public static String getMessage(String key, Object[] args, Locale locale)
     {
-        String message = find(key, p, l);
+        String message = find(key, args, locale);
         return null == message ? '!' + key + '!' : message;
     }
 
-    public static String getMessageNoSigned(String key, Object[] p, Locale l)
+    public static String getMessageNoSigned(String key, Object[] args, Locale locale)
     {
-        String message = find(key, p, l);
+        String message = find(key, args, locale);
         return null == message ? key : message;
     }
 
@@ -91,9 +91,9 @@ public final class ResourceUtil
         CACHE.clear();
     }
 
-    private static String find(String key, Object[] p, Locale l)
+    private static String find(String key, Object[] args, Locale requestedLocale)
     {
-        Locale locale = null == l ? DataContextHolder.getDataContext().getLocale() : l;
+        Locale locale = null == requestedLocale ? DataContextHolder.getDataContext().getLocale() : requestedLocale;
         Properties messages = CACHE.get(locale);
         if (null == messages)
         {
@@ -101,11 +101,11 @@ public final class ResourceUtil
             CACHE.put(locale, messages);
         }
         String message = null == key ? null : messages.getProperty(key);
-        if (null == message || null == p || 0 == p.length)
+        if (null == message || null == args || 0 == args.length)
         {
             return message;
         }
-        return new MessageFormat(message, locale).format(p);
+        return new MessageFormat(message, locale).format(args);
     }
 
     private static Properties load(Locale locale)

@@ -10,16 +10,16 @@ public interface DebugLogPTrace extends DebugLog
 {
     boolean isTraceDebugEnable();
 
-    void trace(String m);
-    void trace(String m, String[][] p);
-    void trace(String m, Throwable t);
-    void trace(String m, String[][] p, Throwable t);
-    void trace(String m, String r);
-    void trace(String m, String[][] p, String r);
-    void trace(String m, Throwable t, String r);
-    void trace(String m, String[][] p, Throwable t, String r);
+    void trace(String message);
+    void trace(String message, String[][] params);
+    void trace(String message, Throwable t);
+    void trace(String message, String[][] params, Throwable t);
+    void trace(String message, String reserved);
+    void trace(String message, String[][] params, String reserved);
+    void trace(String message, Throwable t, String reserved);
+    void trace(String message, String[][] params, Throwable t, String reserved);
 
     void reLoadLog4jXml();
 
-    void setRecLocalInfo(boolean b);
+    void setRecLocalInfo(boolean flag);
 }

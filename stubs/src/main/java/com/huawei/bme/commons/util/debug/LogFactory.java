@@ -12,13 +12,13 @@ public final class LogFactory
     {
     }
 
-    public static DebugLogPTrace getDebugLog(Class<?> c)
+    public static DebugLogPTrace getDebugLog(Class<?> clazz)
     {
-        return new DebugLogImpl(c);
+        return new DebugLogImpl(clazz);
     }
 
-    public static DebugLogPTrace getDebugLog(String m)
+    public static DebugLogPTrace getDebugLog(String module)
     {
-        return new DebugLogImpl(m);
+        return new DebugLogImpl(module);
     }
 }

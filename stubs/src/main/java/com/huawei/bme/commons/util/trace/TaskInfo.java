@@ -63,9 +63,9 @@ public class TaskInfo
         return createTime;
     }
 
-    public void setTraceDuration(int d)
+    public void setTraceDuration(int traceDuration)
     {
-        traceDuration = d;
+        this.traceDuration = traceDuration;
     }
 
     public int getTraceDuration()

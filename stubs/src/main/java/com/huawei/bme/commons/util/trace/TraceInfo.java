@@ -38,14 +38,14 @@ public class TraceInfo
         return traceID;
     }
 
-    public void setTraceID(String s)
+    public void setTraceID(String traceID)
     {
-        traceID = s;
+        this.traceID = traceID;
     }
 
-    public void addLogTaskID(String s)
+    public void addLogTaskID(String taskID)
     {
-        logTaskIDs.add(s);
+        logTaskIDs.add(taskID);
     }
 
     public void removeAllLogTaskID()
@@ -53,9 +53,9 @@ public class TraceInfo
         logTaskIDs.clear();
     }
 
-    public void removeLogTask(String s)
+    public void removeLogTask(String taskID)
     {
-        logTaskIDs.remove(s);
+        logTaskIDs.remove(taskID);
     }
 
     public List<String> getLogTaskIDs()
@@ -63,9 +63,9 @@ public class TraceInfo
         return logTaskIDs;
     }
 
-    public void addLastMsgTaskID(String s)
+    public void addLastMsgTaskID(String taskID)
     {
-        lastMsgTaskIDs.add(s);
+        lastMsgTaskIDs.add(taskID);
     }
 
     public void removeAllLastMsgTaskID()
@@ -73,9 +73,9 @@ public class TraceInfo
         lastMsgTaskIDs.clear();
     }
 
-    public void removeLastMsgTask(String s)
+    public void removeLastMsgTask(String taskID)
     {
-        lastMsgTaskIDs.remove(s);
+        lastMsgTaskIDs.remove(taskID);
     }
 
     public List<String> getLastMsgTaskIDs()
@@ -83,9 +83,9 @@ public class TraceInfo
         return lastMsgTaskIDs;
     }
 
-    public void addMsgTaskID(String s)
+    public void addMsgTaskID(String taskID)
     {
-        msgTaskIDs.add(s);
+        msgTaskIDs.add(taskID);
     }
 
     public void removeAllMsgTaskID()
@@ -93,9 +93,9 @@ public class TraceInfo
         msgTaskIDs.clear();
     }
 
-    public void removeMsgTask(String s)
+    public void removeMsgTask(String taskID)
     {
-        msgTaskIDs.remove(s);
+        msgTaskIDs.remove(taskID);
     }
 
     public List<String> getMsgTaskIDs()
@@ -108,9 +108,9 @@ public class TraceInfo
         return taskTag;
     }
 
-    public void setTaskTag(String s)
+    public void setTaskTag(String taskTag)
     {
-        taskTag = s;
+        this.taskTag = taskTag;
     }
 
     public Map<String, String> getParametersMap()
@@ -123,14 +123,14 @@ public class TraceInfo
         return hasComparedLogTasks;
     }
 
-    public void setHasComparedLogTasks(boolean b)
+    public void setHasComparedLogTasks(boolean hasComparedLogTasks)
     {
-        hasComparedLogTasks = b;
+        this.hasComparedLogTasks = hasComparedLogTasks;
     }
 
-    public void setMsgTaskDepth(long d)
+    public void setMsgTaskDepth(long msgTaskDepth)
     {
-        msgTaskDepth = d;
+        this.msgTaskDepth = msgTaskDepth;
     }
 
     public long getMsgTaskDepth()
@@ -138,9 +138,9 @@ public class TraceInfo
         return msgTaskDepth;
     }
 
-    public void setOffsetTime(long t)
+    public void setOffsetTime(long offsetTime)
     {
-        offsetTime = t;
+        this.offsetTime = offsetTime;
     }
 
     public long getOffsetTime()
@@ -148,14 +148,14 @@ public class TraceInfo
         return offsetTime;
     }
 
-    public void setLastModuleCode(String s)
+    public void setLastModuleCode(String lastModuleCode)
     {
-        lastModuleCode = s;
+        this.lastModuleCode = lastModuleCode;
     }
 
-    public void setLastSubModuleCode(String s)
+    public void setLastSubModuleCode(String lastSubModuleCode)
     {
-        lastSubModuleCode = s;
+        this.lastSubModuleCode = lastSubModuleCode;
     }
 
     public String getLastModuleCode()

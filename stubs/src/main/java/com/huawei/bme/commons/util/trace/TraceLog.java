@@ -30,7 +30,7 @@ public class TraceLog
      */
     public interface Console
     {
-        String addNewTask(String c, String d, String u, String id);
+        String addNewTask(String condition, String duration, String unit, String id);
 
         String delTask(String id);
 
@@ -58,36 +58,36 @@ public class TraceLog
 
     private static final String TASK_ID_NULL = "The task id can't be null.";
 
-    public String addTask(String c)
+    public String addTask(String condition)
     {
-        return add(parse(c), TaskInfo.DEFAULT_TRACE_DURATION, TaskInfo.SECOND_TYPE, null);
+        return add(parse(condition), TaskInfo.DEFAULT_TRACE_DURATION, TaskInfo.SECOND_TYPE, null);
     }
 
-    public String addTask(String c, String d)
+    public String addTask(String condition, String duration)
     {
-        return addNewTask(c, d, String.valueOf(TaskInfo.SECOND_TYPE), null);
+        return addNewTask(condition, duration, String.valueOf(TaskInfo.SECOND_TYPE), null);
     }
 
-    public String addNewTask(String c, String d, String u)
+    public String addNewTask(String condition, String duration, String unit)
     {
-        return addNewTask(c, d, u, null);
+        return addNewTask(condition, duration, unit, null);
     }
 
-    public String addTask(String c, String d, String id)
+    public String addTask(String condition, String duration, String id)
     {
-        return addNewTask(c, d, String.valueOf(TaskInfo.SECOND_TYPE), id);
+        return addNewTask(condition, duration, String.valueOf(TaskInfo.SECOND_TYPE), id);
     }
 
     /**
-     * @param d the duration, a positive integer
-     * @param u its unit: 1 seconds, 2 minutes, 3 hours
+     * @param duration the duration, a positive integer
+     * @param unit its unit: 1 seconds, 2 minutes, 3 hours
      * @param id the task id, null for a new one
      */
-    public String addNewTask(String c, String d, String u, String id)
+    public String addNewTask(String condition, String duration, String unit, String id)
     {
         try
         {
-            return add(parse(c), Integer.parseInt(d.trim()), Integer.parseInt(u.trim()), id);
+            return add(parse(condition), Integer.parseInt(duration.trim()), Integer.parseInt(unit.trim()), id);
         }
         catch (RuntimeException e)
         {
@@ -95,29 +95,29 @@ public class TraceLog
         }
     }
 
-    public String addTask(String c, int d)
+    public String addTask(String condition, int duration)
     {
-        return add(parse(c), d, TaskInfo.SECOND_TYPE, null);
+        return add(parse(condition), duration, TaskInfo.SECOND_TYPE, null);
     }
 
-    public String addTask(String c, int d, int u)
+    public String addTask(String condition, int duration, int unit)
     {
-        return add(parse(c), d, u, null);
+        return add(parse(condition), duration, unit, null);
     }
 
-    public String addTask(Map<String, String> c)
+    public String addTask(Map<String, String> condition)
     {
-        return add(c, TaskInfo.DEFAULT_TRACE_DURATION, TaskInfo.SECOND_TYPE, null);
+        return add(condition, TaskInfo.DEFAULT_TRACE_DURATION, TaskInfo.SECOND_TYPE, null);
     }
 
-    public String addTask(Map<String, String> c, int d)
+    public String addTask(Map<String, String> condition, int duration)
     {
-        return add(c, d, TaskInfo.SECOND_TYPE, null);
+        return add(condition, duration, TaskInfo.SECOND_TYPE, null);
     }
 
-    public String addTask(Map<String, String> c, int d, int u)
+    public String addTask(Map<String, String> condition, int duration, int unit)
     {
-        return add(c, d, u, null);
+        return add(condition, duration, unit, null);
     }
 
     /**
@@ -176,26 +176,26 @@ public class TraceLog
         return tasks.toString();
     }
 
-    public String setLogLevel(String l)
+    public String setLogLevel(String level)
     {
-        return setLogLevel(l, 0);
+        return setLogLevel(level, 0);
     }
 
     /**
      * Sets the level on every logger (SystemUtil's uni level); after mins minutes, if more than 0, the levels before
      * come back.
      */
-    public String setLogLevel(String l, long mins)
+    public String setLogLevel(String level, long mins)
     {
         try
         {
             if (mins > 0)
             {
-                SystemUtil.setDebugLogUniLevel(l, mins);
+                SystemUtil.setDebugLogUniLevel(level, mins);
             }
             else
             {
-                SystemUtil.setDebugLogUniLevel(l);
+                SystemUtil.setDebugLogUniLevel(level);
             }
         }
         catch (IllegalArgumentException e)
@@ -217,17 +217,17 @@ public class TraceLog
     /**
      * Sets the separator of the debug log's rows.
      */
-    public String setLogRowSep(String s)
+    public String setLogRowSep(String rowSep)
     {
-        return SystemUtil.setRowSeparator(s) ? SUCCESS + s : FAILED + "The row separator can't be empty.";
+        return SystemUtil.setRowSeparator(rowSep) ? SUCCESS + rowSep : FAILED + "The row separator can't be empty.";
     }
 
     /**
      * Sets whether the debug log records the caller's location.
      */
-    public String isRecordLocalInfo(String f)
+    public String isRecordLocalInfo(String flag)
     {
-        SystemUtil.setRecLocalInfo(Boolean.parseBoolean(f));
+        SystemUtil.setRecLocalInfo(Boolean.parseBoolean(flag));
         return isRecordLocalInfo();
     }
 
@@ -270,9 +270,9 @@ public class TraceLog
                 final TraceLog traceLog = this;
                 server.registerMBean(new StandardMBean(new Console()
                 {
-                    public String addNewTask(String c, String d, String u, String id)
+                    public String addNewTask(String condition, String duration, String unit, String id)
                     {
-                        return traceLog.addNewTask(c, d, u, id);
+                        return traceLog.addNewTask(condition, duration, unit, id);
                     }
 
                     public String delTask(String id)
@@ -293,9 +293,9 @@ public class TraceLog
         }
     }
 
-    public void setMaxTraceCount(int n)
+    public void setMaxTraceCount(int count)
     {
-        TraceMgr.setMaxTraceCount(n);
+        TraceMgr.setMaxTraceCount(count);
     }
 
     public int getMaxTraceCount()
@@ -318,9 +318,9 @@ public class TraceLog
         return LISTENER;
     }
 
-    public void setPackageName(String p)
+    public void setPackageName(String packageName)
     {
-        TraceMgr.setPackageName(p);
+        TraceMgr.setPackageName(packageName);
     }
 
     public String getPackageName()
@@ -340,17 +340,17 @@ public class TraceLog
         return null;
     }
 
-    private static synchronized String add(Map<String, String> c, int d, int u, String id)
+    private static synchronized String add(Map<String, String> condition, int duration, int unit, String id)
     {
-        if (null == c || c.isEmpty())
+        if (null == condition || condition.isEmpty())
         {
             return FAILED + CONDITION_ERROR;
         }
-        if (d <= 0)
+        if (duration <= 0)
         {
             return FAILED + DURATION_ERROR;
         }
-        if (u < TaskInfo.SECOND_TYPE || u > TaskInfo.HOUR_TYPE)
+        if (unit < TaskInfo.SECOND_TYPE || unit > TaskInfo.HOUR_TYPE)
         {
             return FAILED + UNIT_ERROR;
         }
@@ -368,21 +368,21 @@ public class TraceLog
             }
             taskID = String.valueOf(TASK_SEQUENCE.incrementAndGet());
         }
-        TASKS.add(new TaskInfo(taskID, d, new HashMap<String, String>(c), u));
+        TASKS.add(new TaskInfo(taskID, duration, new HashMap<String, String>(condition), unit));
         return SUCCESS + taskID;
     }
 
     /**
      * @return the map of "key=value[,key=value...]", null if the text is not of that form
      */
-    private static Map<String, String> parse(String c)
+    private static Map<String, String> parse(String text)
     {
-        if (null == c)
+        if (null == text)
         {
             return null;
         }
         Map<String, String> condition = new HashMap<String, String>();
-        for (String entry : c.split(","))
+        for (String entry : text.split(","))
         {
             int eq = entry.indexOf('=');
             if (eq <= 0)

@@ -47,9 +47,9 @@ public final class TraceMgr
         info().setTraceID(id);
     }
 
-    public static void addParameter(String k, String v)
+    public static void addParameter(String key, String value)
     {
-        info().getParametersMap().put(k, v);
+        info().getParametersMap().put(key, value);
     }
 
     public static void removeAllParameters()
@@ -95,17 +95,17 @@ public final class TraceMgr
         info.setHasComparedLogTasks(true);
     }
 
-    public static void addTaskListener(TaskListener l)
+    public static void addTaskListener(TaskListener listener)
     {
-        if (null != l)
+        if (null != listener)
         {
-            LISTENERS.addIfAbsent(l);
+            LISTENERS.addIfAbsent(listener);
         }
     }
 
-    public static void removeTaskListener(TaskListener l)
+    public static void removeTaskListener(TaskListener listener)
     {
-        LISTENERS.remove(l);
+        LISTENERS.remove(listener);
     }
 
     public static void removeOverTimeTasks()
@@ -122,9 +122,9 @@ public final class TraceMgr
         return TRACE_INFO.get();
     }
 
-    public static void setTraceInfo(TraceInfo t)
+    public static void setTraceInfo(TraceInfo traceInfo)
     {
-        TRACE_INFO.set(t);
+        TRACE_INFO.set(traceInfo);
     }
 
     public static void removeTraceInfo()
@@ -132,9 +132,9 @@ public final class TraceMgr
         TRACE_INFO.remove();
     }
 
-    public static void setMaxTraceCount(int n)
+    public static void setMaxTraceCount(int count)
     {
-        maxTraceCount = n;
+        maxTraceCount = count;
     }
 
     /**
@@ -145,9 +145,9 @@ public final class TraceMgr
         return maxTraceCount;
     }
 
-    public static void setPackageName(String p)
+    public static void setPackageName(String packageName)
     {
-        packageName = p;
+        TraceMgr.packageName = packageName;
     }
 
     public static String getPackageName()
@@ -158,10 +158,10 @@ public final class TraceMgr
     /**
      * @return whether classes of the package are traced (it lies in the package set with setPackageName)
      */
-    public static boolean getPackageTraceStatus(String p)
+    public static boolean getPackageTraceStatus(String packageName)
     {
-        String traced = packageName;
-        return null != traced && null != p && (p.equals(traced) || p.startsWith(traced + "."));
+        String traced = TraceMgr.packageName;
+        return null != traced && null != packageName && (packageName.equals(traced) || packageName.startsWith(traced + "."));
     }
 
     /**

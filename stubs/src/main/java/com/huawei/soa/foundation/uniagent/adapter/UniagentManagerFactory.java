@@ -19,15 +19,15 @@ public class UniagentManagerFactory
 
     private static final Map<String, String> EXTEND_INFOS = new ConcurrentHashMap<String, String>();
 
-    public static void registerCallbackHandler(String measureUnitName, PerformanceListener l)
+    public static void registerCallbackHandler(String measureUnitName, PerformanceListener handler)
     {
-        HANDLERS.put(measureUnitName, l);
+        HANDLERS.put(measureUnitName, handler);
         EXTEND_INFOS.remove(measureUnitName);
     }
 
-    public static void registerCallbackHandler(String measureUnitName, PerformanceListener l, String extendInfo)
+    public static void registerCallbackHandler(String measureUnitName, PerformanceListener handler, String extendInfo)
     {
-        HANDLERS.put(measureUnitName, l);
+        HANDLERS.put(measureUnitName, handler);
         EXTEND_INFOS.put(measureUnitName, extendInfo);
     }
 

@@ -18,17 +18,17 @@ public class AlarmFilterManager
         return INSTANCE;
     }
 
-    public void add(AlarmFilter f)
+    public void add(AlarmFilter filter)
     {
-        if (f != null && !filters.contains(f))
+        if (filter != null && !filters.contains(filter))
         {
-            filters.add(f);
+            filters.add(filter);
         }
     }
 
-    public void remove(AlarmFilter f)
+    public void remove(AlarmFilter filter)
     {
-        filters.remove(f);
+        filters.remove(filter);
     }
 
     public void clear()
@@ -36,11 +36,11 @@ public class AlarmFilterManager
         filters.clear();
     }
 
-    public boolean accept(AlarmParam p)
+    public boolean accept(AlarmParam param)
     {
         for (AlarmFilter filter : filters)
         {
-            if (!filter.accpet(p))
+            if (!filter.accpet(param))
             {
                 return false;
             }

@@ -53,9 +53,9 @@ public class AlarmParam
         return alarmTime;
     }
 
-    public void setAlarmTime(String t)
+    public void setAlarmTime(String alarmTime)
     {
-        alarmTime = t;
+        this.alarmTime = alarmTime;
     }
 
     public String getLocationInfo()
@@ -98,8 +98,8 @@ public class AlarmParam
         return uniagentModuleCode;
     }
 
-    public void setUniagentModuleCode(String c)
+    public void setUniagentModuleCode(String uniagentModuleCode)
     {
-        uniagentModuleCode = c;
+        this.uniagentModuleCode = uniagentModuleCode;
     }
 }

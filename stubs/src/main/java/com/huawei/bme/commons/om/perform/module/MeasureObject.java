@@ -27,8 +27,8 @@ public class MeasureObject
         return originalValue;
     }
 
-    public void setOriginalValue(List<ObjectValueItem> v)
+    public void setOriginalValue(List<ObjectValueItem> originalValue)
     {
-        this.originalValue = v;
+        this.originalValue = originalValue;
     }
 }

@@ -11,9 +11,9 @@ public class MeasureObjectValues
 
     private List<String> values;
 
-    public MeasureObjectValues(MeasureObject o)
+    public MeasureObjectValues(MeasureObject measureObject)
     {
-        this.measureObject = o;
+        this.measureObject = measureObject;
     }
 
     public MeasureObject getMeasureObject()
@@ -26,8 +26,8 @@ public class MeasureObjectValues
         return values;
     }
 
-    public void setValues(List<String> v)
+    public void setValues(List<String> values)
     {
-        this.values = v;
+        this.values = values;
     }
 }

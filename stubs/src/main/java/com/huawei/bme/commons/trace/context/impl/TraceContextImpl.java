@@ -97,9 +97,9 @@ public class TraceContextImpl implements TraceContext
         callLinkId = id;
     }
 
-    public void setBaseSeqNo(String s)
+    public void setBaseSeqNo(String baseSeqNo)
     {
-        baseSeqNo = s;
+        this.baseSeqNo = baseSeqNo;
     }
 
     public void newCallLinkId()
@@ -132,14 +132,14 @@ public class TraceContextImpl implements TraceContext
         return traceFlag;
     }
 
-    public void setTraceFlag(int f)
+    public void setTraceFlag(int traceFlag)
     {
-        traceFlag = f;
+        this.traceFlag = traceFlag;
     }
 
-    public void setCallNumber(int n)
+    public void setCallNumber(int callNumber)
     {
-        callNumber = n;
+        this.callNumber = callNumber;
     }
 
     public int getCallNumber()
@@ -171,9 +171,9 @@ public class TraceContextImpl implements TraceContext
         contexts.remove(key);
     }
 
-    public void sethasComparedTrace(boolean b)
+    public void sethasComparedTrace(boolean hasComparedTrace)
     {
-        hasComparedTrace = b;
+        this.hasComparedTrace = hasComparedTrace;
     }
 
     public boolean gethasComparedTrace()
@@ -186,14 +186,14 @@ public class TraceContextImpl implements TraceContext
         return appName;
     }
 
-    public void setAppName(String a)
+    public void setAppName(String appName)
     {
-        appName = a;
+        this.appName = appName;
     }
 
-    public void pushCount(int v)
+    public void pushCount(int count)
     {
-        counters.add(v);
+        counters.add(count);
     }
 
     public boolean isTraceEnabled()

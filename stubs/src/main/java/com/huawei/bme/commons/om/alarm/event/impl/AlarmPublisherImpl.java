@@ -17,18 +17,18 @@ public class AlarmPublisherImpl
 
     private AlarmListenerDispatcher alarmListenerDispatcher;
 
-    public void setAlarmListenerDispatcher(AlarmListenerDispatcher d)
+    public void setAlarmListenerDispatcher(AlarmListenerDispatcher alarmListenerDispatcher)
     {
-        this.alarmListenerDispatcher = d;
+        this.alarmListenerDispatcher = alarmListenerDispatcher;
     }
 
-    public void publishEvent(Class<?> clazz, AlarmParam p)
+    public void publishEvent(Class<?> clazz, AlarmParam param)
     {
-        if (p != null && p.getModuleName() == null)
+        if (param != null && param.getModuleName() == null)
         {
-            p.setModuleName(clazz.getName());
+            param.setModuleName(clazz.getName());
         }
-        publish(p);
+        publish(param);
     }
 
     public void publishEvent(Class<?> clazz, long alarmID, AlarmKind kind, String locationInfo)
@@ -54,13 +54,13 @@ public class AlarmPublisherImpl
                 uniagentModuleCode);
     }
 
-    public void publishEvent(String moduleName, AlarmParam p)
+    public void publishEvent(String moduleName, AlarmParam param)
     {
-        if (p != null && moduleName != null)
+        if (param != null && moduleName != null)
         {
-            p.setModuleName(moduleName);
+            param.setModuleName(moduleName);
         }
-        publish(p);
+        publish(param);
     }
 
     public void publishEvent(String moduleName, long alarmID, AlarmKind kind, String locationInfo)
@@ -71,24 +71,24 @@ public class AlarmPublisherImpl
     public void publishEvent(String moduleName, long alarmID, AlarmKind kind, String locationInfo,
             String uniagentModuleCode)
     {
-        AlarmParam p = new AlarmParam(moduleName, alarmID, kind, locationInfo, null, null, null, null);
-        p.setUniagentModuleCode(uniagentModuleCode);
-        publish(p);
+        AlarmParam param = new AlarmParam(moduleName, alarmID, kind, locationInfo, null, null, null, null);
+        param.setUniagentModuleCode(uniagentModuleCode);
+        publish(param);
     }
 
-    private void publish(AlarmParam p)
+    private void publish(AlarmParam param)
     {
-        if (p == null)
+        if (param == null)
         {
             return;
         }
-        if (p.getAlarmTime() == null)
+        if (param.getAlarmTime() == null)
         {
-            p.setAlarmTime(new SimpleDateFormat(TIME_FORMAT).format(new Date()));
+            param.setAlarmTime(new SimpleDateFormat(TIME_FORMAT).format(new Date()));
         }
-        if (AlarmFilterManager.getInstance().accept(p) && alarmListenerDispatcher != null)
+        if (AlarmFilterManager.getInstance().accept(param) && alarmListenerDispatcher != null)
         {
-            alarmListenerDispatcher.dispatch(p);
+            alarmListenerDispatcher.dispatch(param);
         }
     }
 }

@@ -203,10 +203,10 @@ public abstract class AbstractBMELog
 
     /**
      * Adds the appender to the logger of this log.
-     * @param a the appender
+     * @param appender the appender
      */
-    public void setAppender(BMEAppender a)
+    public void setAppender(BMEAppender appender)
     {
-        logger.addAppender(a);
+        logger.addAppender(appender);
     }
 }

@@ -24,24 +24,24 @@ public class DebugLogImpl extends AbstractBMELog implements DebugLogPTrace
     private static final Set<String> LOG_METHODS = new HashSet<String>(Arrays.asList("debug", "info", "warn",
             "error", "fatal", "trace"));
 
-    public DebugLogImpl(Class<?> c)
+    public DebugLogImpl(Class<?> clazz)
     {
-        super(c.getName());
+        super(clazz.getName());
     }
 
-    public DebugLogImpl(String m)
+    public DebugLogImpl(String module)
     {
-        super(m);
+        super(module);
     }
 
-    private void log(Level level, String m, String[][] p, Throwable t)
+    private void log(Level level, String message, String[][] params, Throwable t)
     {
         List<Logger> taskLoggers = TraceMgr.getTaskLoggers();
         if (!logger.isEnabledFor(level) && taskLoggers.isEmpty())
         {
             return;
         }
-        String line = format(m, p, false);
+        String line = format(message, params, false);
         if (SystemUtil.isRecLocalInfo())
         {
             line = line + " - at " + caller();
@@ -58,254 +58,254 @@ public class DebugLogImpl extends AbstractBMELog implements DebugLogPTrace
      */
     private static String caller()
     {
-        for (StackTraceElement e : new Throwable().getStackTrace())
+        for (StackTraceElement frame : new Throwable().getStackTrace())
         {
-            if (!e.getClassName().startsWith("com.huawei.bme.commons.") && !LOG_METHODS.contains(e.getMethodName()))
+            if (!frame.getClassName().startsWith("com.huawei.bme.commons.") && !LOG_METHODS.contains(frame.getMethodName()))
             {
-                return e.toString();
+                return frame.toString();
             }
         }
         return "";
     }
 
-    public void debug(String m)
+    public void debug(String message)
     {
-        log(Level.DEBUG, m, null, null);
+        log(Level.DEBUG, message, null, null);
     }
 
-    public void debug(String m, String[][] p)
+    public void debug(String message, String[][] params)
     {
-        log(Level.DEBUG, m, p, null);
+        log(Level.DEBUG, message, params, null);
     }
 
-    public void debug(String m, Throwable t)
+    public void debug(String message, Throwable t)
     {
-        log(Level.DEBUG, m, null, t);
+        log(Level.DEBUG, message, null, t);
     }
 
-    public void debug(String m, String[][] p, Throwable t)
+    public void debug(String message, String[][] params, Throwable t)
     {
-        log(Level.DEBUG, m, p, t);
+        log(Level.DEBUG, message, params, t);
     }
 
-    public void debug(String m, String r)
+    public void debug(String message, String reserved)
     {
-        log(Level.DEBUG, m, null, null);
+        log(Level.DEBUG, message, null, null);
     }
 
-    public void debug(String m, String[][] p, String r)
+    public void debug(String message, String[][] params, String reserved)
     {
-        log(Level.DEBUG, m, p, null);
+        log(Level.DEBUG, message, params, null);
     }
 
-    public void debug(String m, Throwable t, String r)
+    public void debug(String message, Throwable t, String reserved)
     {
-        log(Level.DEBUG, m, null, t);
+        log(Level.DEBUG, message, null, t);
     }
 
-    public void debug(String m, String[][] p, Throwable t, String r)
+    public void debug(String message, String[][] params, Throwable t, String reserved)
     {
-        log(Level.DEBUG, m, p, t);
+        log(Level.DEBUG, message, params, t);
     }
 
-    public void info(String m)
+    public void info(String message)
     {
-        log(Level.INFO, m, null, null);
+        log(Level.INFO, message, null, null);
     }
 
-    public void info(String m, String[][] p)
+    public void info(String message, String[][] params)
     {
-        log(Level.INFO, m, p, null);
+        log(Level.INFO, message, params, null);
     }
 
-    public void info(String m, Throwable t)
+    public void info(String message, Throwable t)
     {
-        log(Level.INFO, m, null, t);
+        log(Level.INFO, message, null, t);
     }
 
-    public void info(String m, String[][] p, Throwable t)
+    public void info(String message, String[][] params, Throwable t)
     {
-        log(Level.INFO, m, p, t);
+        log(Level.INFO, message, params, t);
     }
 
-    public void info(String m, String r)
+    public void info(String message, String reserved)
     {
-        log(Level.INFO, m, null, null);
+        log(Level.INFO, message, null, null);
     }
 
-    public void info(String m, String[][] p, String r)
+    public void info(String message, String[][] params, String reserved)
     {
-        log(Level.INFO, m, p, null);
+        log(Level.INFO, message, params, null);
     }
 
-    public void info(String m, Throwable t, String r)
+    public void info(String message, Throwable t, String reserved)
     {
-        log(Level.INFO, m, null, t);
+        log(Level.INFO, message, null, t);
     }
 
-    public void info(String m, String[][] p, Throwable t, String r)
+    public void info(String message, String[][] params, Throwable t, String reserved)
     {
-        log(Level.INFO, m, p, t);
+        log(Level.INFO, message, params, t);
     }
 
-    public void warn(String m)
+    public void warn(String message)
     {
-        log(Level.WARN, m, null, null);
+        log(Level.WARN, message, null, null);
     }
 
-    public void warn(String m, String[][] p)
+    public void warn(String message, String[][] params)
     {
-        log(Level.WARN, m, p, null);
+        log(Level.WARN, message, params, null);
     }
 
-    public void warn(String m, Throwable t)
+    public void warn(String message, Throwable t)
     {
-        log(Level.WARN, m, null, t);
+        log(Level.WARN, message, null, t);
     }
 
-    public void warn(String m, String[][] p, Throwable t)
+    public void warn(String message, String[][] params, Throwable t)
     {
-        log(Level.WARN, m, p, t);
+        log(Level.WARN, message, params, t);
     }
 
-    public void warn(String m, String r)
+    public void warn(String message, String reserved)
     {
-        log(Level.WARN, m, null, null);
+        log(Level.WARN, message, null, null);
     }
 
-    public void warn(String m, String[][] p, String r)
+    public void warn(String message, String[][] params, String reserved)
     {
-        log(Level.WARN, m, p, null);
+        log(Level.WARN, message, params, null);
     }
 
-    public void warn(String m, Throwable t, String r)
+    public void warn(String message, Throwable t, String reserved)
     {
-        log(Level.WARN, m, null, t);
+        log(Level.WARN, message, null, t);
     }
 
-    public void warn(String m, String[][] p, Throwable t, String r)
+    public void warn(String message, String[][] params, Throwable t, String reserved)
     {
-        log(Level.WARN, m, p, t);
+        log(Level.WARN, message, params, t);
     }
 
-    public void error(String m)
+    public void error(String message)
     {
-        log(Level.ERROR, m, null, null);
+        log(Level.ERROR, message, null, null);
     }
 
-    public void error(String m, String[][] p)
+    public void error(String message, String[][] params)
     {
-        log(Level.ERROR, m, p, null);
+        log(Level.ERROR, message, params, null);
     }
 
-    public void error(String m, Throwable t)
+    public void error(String message, Throwable t)
     {
-        log(Level.ERROR, m, null, t);
+        log(Level.ERROR, message, null, t);
     }
 
-    public void error(String m, String[][] p, Throwable t)
+    public void error(String message, String[][] params, Throwable t)
     {
-        log(Level.ERROR, m, p, t);
+        log(Level.ERROR, message, params, t);
     }
 
-    public void error(String m, String r)
+    public void error(String message, String reserved)
     {
-        log(Level.ERROR, m, null, null);
+        log(Level.ERROR, message, null, null);
     }
 
-    public void error(String m, String[][] p, String r)
+    public void error(String message, String[][] params, String reserved)
     {
-        log(Level.ERROR, m, p, null);
+        log(Level.ERROR, message, params, null);
     }
 
-    public void error(String m, Throwable t, String r)
+    public void error(String message, Throwable t, String reserved)
     {
-        log(Level.ERROR, m, null, t);
+        log(Level.ERROR, message, null, t);
     }
 
-    public void error(String m, String[][] p, Throwable t, String r)
+    public void error(String message, String[][] params, Throwable t, String reserved)
     {
-        log(Level.ERROR, m, p, t);
+        log(Level.ERROR, message, params, t);
     }
 
-    public void fatal(String m)
+    public void fatal(String message)
     {
-        log(Level.FATAL, m, null, null);
+        log(Level.FATAL, message, null, null);
     }
 
-    public void fatal(String m, String[][] p)
+    public void fatal(String message, String[][] params)
     {
-        log(Level.FATAL, m, p, null);
+        log(Level.FATAL, message, params, null);
     }
 
-    public void fatal(String m, Throwable t)
+    public void fatal(String message, Throwable t)
     {
-        log(Level.FATAL, m, null, t);
+        log(Level.FATAL, message, null, t);
     }
 
-    public void fatal(String m, String[][] p, Throwable t)
+    public void fatal(String message, String[][] params, Throwable t)
     {
-        log(Level.FATAL, m, p, t);
+        log(Level.FATAL, message, params, t);
     }
 
-    public void fatal(String m, String r)
+    public void fatal(String message, String reserved)
     {
-        log(Level.FATAL, m, null, null);
+        log(Level.FATAL, message, null, null);
     }
 
-    public void fatal(String m, String[][] p, String r)
+    public void fatal(String message, String[][] params, String reserved)
     {
-        log(Level.FATAL, m, p, null);
+        log(Level.FATAL, message, params, null);
     }
 
-    public void fatal(String m, Throwable t, String r)
+    public void fatal(String message, Throwable t, String reserved)
     {
-        log(Level.FATAL, m, null, t);
+        log(Level.FATAL, message, null, t);
     }
 
-    public void fatal(String m, String[][] p, Throwable t, String r)
+    public void fatal(String message, String[][] params, Throwable t, String reserved)
     {
-        log(Level.FATAL, m, p, t);
+        log(Level.FATAL, message, params, t);
     }
 
-    public void trace(String m)
+    public void trace(String message)
     {
-        log(Level.TRACE, m, null, null);
+        log(Level.TRACE, message, null, null);
     }
 
-    public void trace(String m, String[][] p)
+    public void trace(String message, String[][] params)
     {
-        log(Level.TRACE, m, p, null);
+        log(Level.TRACE, message, params, null);
     }
 
-    public void trace(String m, Throwable t)
+    public void trace(String message, Throwable t)
     {
-        log(Level.TRACE, m, null, t);
+        log(Level.TRACE, message, null, t);
     }
 
-    public void trace(String m, String[][] p, Throwable t)
+    public void trace(String message, String[][] params, Throwable t)
     {
-        log(Level.TRACE, m, p, t);
+        log(Level.TRACE, message, params, t);
     }
 
-    public void trace(String m, String r)
+    public void trace(String message, String reserved)
     {
-        log(Level.TRACE, m, null, null);
+        log(Level.TRACE, message, null, null);
     }
 
-    public void trace(String m, String[][] p, String r)
+    public void trace(String message, String[][] params, String reserved)
     {
-        log(Level.TRACE, m, p, null);
+        log(Level.TRACE, message, params, null);
     }
 
-    public void trace(String m, Throwable t, String r)
+    public void trace(String message, Throwable t, String reserved)
     {
-        log(Level.TRACE, m, null, t);
+        log(Level.TRACE, message, null, t);
     }
 
-    public void trace(String m, String[][] p, Throwable t, String r)
+    public void trace(String message, String[][] params, Throwable t, String reserved)
     {
-        log(Level.TRACE, m, p, t);
+        log(Level.TRACE, message, params, t);
     }
 
     public boolean isInfoEnable()
@@ -343,8 +343,8 @@ public class DebugLogImpl extends AbstractBMELog implements DebugLogPTrace
         InitLog4j.reLoadLog4jXml();
     }
 
-    public void setRecLocalInfo(boolean b)
+    public void setRecLocalInfo(boolean flag)
     {
-        SystemUtil.setRecLocalInfo(b);
+        SystemUtil.setRecLocalInfo(flag);
     }
 }

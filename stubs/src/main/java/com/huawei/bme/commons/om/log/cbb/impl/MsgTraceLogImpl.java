@@ -10,9 +10,9 @@ import org.apache.log4j.Level;
 
 public class MsgTraceLogImpl extends AbstractBMELog implements MsgTraceLog
 {
-    public MsgTraceLogImpl(String m)
+    public MsgTraceLogImpl(String module)
     {
-        super(omLoggerName("MsgTraceLog", m));
+        super(omLoggerName("MsgTraceLog", module));
     }
 
     private void log(Level level, String gTraceID, int actionID, String appFlag, String bizTraceID, String message,

@@ -17,9 +17,9 @@ public class OperationLogImpl extends AbstractBMELog implements OperationLog
 
     private String clientIP;
 
-    public OperationLogImpl(String m)
+    public OperationLogImpl(String module)
     {
-        super(omLoggerName("OperationLog", m));
+        super(omLoggerName("OperationLog", module));
     }
 
     private void log(Level level, long actionResult, String operID, String[][] appInfo, Throwable e,

@@ -13,153 +13,153 @@ public class RuntimeLogImpl extends AbstractBMELog implements RuntimeLog
 {
     private String serialsID;
 
-    public RuntimeLogImpl(String m)
+    public RuntimeLogImpl(String module)
     {
-        super(omLoggerName("RuntimeLog", m));
+        super(omLoggerName("RuntimeLog", module));
     }
 
-    private void log(int level, long id, String[][] a, Throwable e, boolean enc)
+    private void log(int level, long id, String[][] params, Throwable e, boolean enc)
     {
         Level log4jLevel = toLog4j(level);
         if (logger.isEnabledFor(log4jLevel))
         {
-            write(log4jLevel, format(fields("logID", id, "serialsID", serialsID), a, enc), e);
+            write(log4jLevel, format(fields("logID", id, "serialsID", serialsID), params, enc), e);
         }
     }
 
-    public void debug(long id, String[][] a, boolean enc)
+    public void debug(long id, String[][] params, boolean enc)
     {
-        log(7, id, a, null, enc);
+        log(7, id, params, null, enc);
     }
 
-    public void debug(long id, String[][] a, Throwable e, boolean enc)
+    public void debug(long id, String[][] params, Throwable e, boolean enc)
     {
-        log(7, id, a, e, enc);
+        log(7, id, params, e, enc);
     }
 
-    public void debug(long id, String[][] a)
+    public void debug(long id, String[][] params)
     {
-        log(7, id, a, null, false);
+        log(7, id, params, null, false);
     }
 
-    public void info(long id, String[][] a, boolean enc)
+    public void info(long id, String[][] params, boolean enc)
     {
-        log(6, id, a, null, enc);
+        log(6, id, params, null, enc);
     }
 
-    public void info(long id, String[][] a, Throwable e, boolean enc)
+    public void info(long id, String[][] params, Throwable e, boolean enc)
     {
-        log(6, id, a, e, enc);
+        log(6, id, params, e, enc);
     }
 
-    public void info(long id, String[][] a)
+    public void info(long id, String[][] params)
     {
-        log(6, id, a, null, false);
+        log(6, id, params, null, false);
     }
 
-    public void notice(long id, String[][] a, boolean enc)
+    public void notice(long id, String[][] params, boolean enc)
     {
-        log(5, id, a, null, enc);
+        log(5, id, params, null, enc);
     }
 
-    public void notice(long id, String[][] a, Throwable e, boolean enc)
+    public void notice(long id, String[][] params, Throwable e, boolean enc)
     {
-        log(5, id, a, e, enc);
+        log(5, id, params, e, enc);
     }
 
-    public void notice(long id, String[][] a)
+    public void notice(long id, String[][] params)
     {
-        log(5, id, a, null, false);
+        log(5, id, params, null, false);
     }
 
-    public void warn(long id, String[][] a, boolean enc)
+    public void warn(long id, String[][] params, boolean enc)
     {
-        log(4, id, a, null, enc);
+        log(4, id, params, null, enc);
     }
 
-    public void warn(long id, String[][] a, Throwable e, boolean enc)
+    public void warn(long id, String[][] params, Throwable e, boolean enc)
     {
-        log(4, id, a, e, enc);
+        log(4, id, params, e, enc);
     }
 
-    public void warn(long id, String[][] a)
+    public void warn(long id, String[][] params)
     {
-        log(4, id, a, null, false);
+        log(4, id, params, null, false);
     }
 
-    public void error(long id, String[][] a, boolean enc)
+    public void error(long id, String[][] params, boolean enc)
     {
-        log(3, id, a, null, enc);
+        log(3, id, params, null, enc);
     }
 
-    public void error(long id, String[][] a, Throwable e, boolean enc)
+    public void error(long id, String[][] params, Throwable e, boolean enc)
     {
-        log(3, id, a, e, enc);
+        log(3, id, params, e, enc);
     }
 
-    public void error(long id, String[][] a)
+    public void error(long id, String[][] params)
     {
-        log(3, id, a, null, false);
+        log(3, id, params, null, false);
     }
 
-    public void critical(long id, String[][] a, boolean enc)
+    public void critical(long id, String[][] params, boolean enc)
     {
-        log(2, id, a, null, enc);
+        log(2, id, params, null, enc);
     }
 
-    public void critical(long id, String[][] a, Throwable e, boolean enc)
+    public void critical(long id, String[][] params, Throwable e, boolean enc)
     {
-        log(2, id, a, e, enc);
+        log(2, id, params, e, enc);
     }
 
-    public void critical(long id, String[][] a)
+    public void critical(long id, String[][] params)
     {
-        log(2, id, a, null, false);
+        log(2, id, params, null, false);
     }
 
-    public void alert(long id, String[][] a, boolean enc)
+    public void alert(long id, String[][] params, boolean enc)
     {
-        log(1, id, a, null, enc);
+        log(1, id, params, null, enc);
     }
 
-    public void alert(long id, String[][] a, Throwable e, boolean enc)
+    public void alert(long id, String[][] params, Throwable e, boolean enc)
     {
-        log(1, id, a, e, enc);
+        log(1, id, params, e, enc);
     }
 
-    public void alert(long id, String[][] a)
+    public void alert(long id, String[][] params)
     {
-        log(1, id, a, null, false);
+        log(1, id, params, null, false);
     }
 
-    public void emergency(long id, String[][] a, boolean enc)
+    public void emergency(long id, String[][] params, boolean enc)
     {
-        log(0, id, a, null, enc);
+        log(0, id, params, null, enc);
     }
 
-    public void emergency(long id, String[][] a, Throwable e, boolean enc)
+    public void emergency(long id, String[][] params, Throwable e, boolean enc)
     {
-        log(0, id, a, e, enc);
+        log(0, id, params, e, enc);
     }
 
-    public void emergency(long id, String[][] a)
+    public void emergency(long id, String[][] params)
     {
-        log(0, id, a, null, false);
+        log(0, id, params, null, false);
     }
 
-    public void logRuntime(int level, long id, String[][] a)
+    public void logRuntime(int level, long id, String[][] params)
     {
-        log(level, id, a, null, false);
+        log(level, id, params, null, false);
     }
 
-    public void logRuntime(int level, long id, String[][] a, boolean enc)
+    public void logRuntime(int level, long id, String[][] params, boolean enc)
     {
-        log(level, id, a, null, enc);
+        log(level, id, params, null, enc);
     }
 
-    public void logRuntime(int level, long id, String[][] a, Throwable e, boolean enc)
+    public void logRuntime(int level, long id, String[][] params, Throwable e, boolean enc)
     {
-        log(level, id, a, e, enc);
+        log(level, id, params, e, enc);
     }
 
     public boolean isEmergencyEnabled()

@@ -15,79 +15,79 @@ public class SecurityLogImpl extends AbstractBMELog implements SecurityLog
 
     private String serialsID;
 
-    public SecurityLogImpl(String m)
+    public SecurityLogImpl(String module)
     {
-        super(omLoggerName("SecurityLog", m));
+        super(omLoggerName("SecurityLog", module));
     }
 
-    private void log(int level, long id, String res, String[][] a, Throwable e, boolean enc)
+    private void log(int level, long id, String res, String[][] params, Throwable e, boolean enc)
     {
         Level log4jLevel = toLog4j(level);
         if (logger.isEnabledFor(log4jLevel))
         {
-            write(log4jLevel, format(fields("logID", id, "resource", res, "operID", operID, "serialsID", serialsID), a,
+            write(log4jLevel, format(fields("logID", id, "resource", res, "operID", operID, "serialsID", serialsID), params,
                     enc), e);
         }
     }
 
-    public void debug(long id, String res, String[][] a, boolean enc)
+    public void debug(long id, String res, String[][] params, boolean enc)
     {
-        log(7, id, res, a, null, enc);
+        log(7, id, res, params, null, enc);
     }
 
-    public void debug(long id, String res, String[][] a, Throwable e, boolean enc)
+    public void debug(long id, String res, String[][] params, Throwable e, boolean enc)
     {
-        log(7, id, res, a, e, enc);
+        log(7, id, res, params, e, enc);
     }
 
-    public void debug(long id, String res, String[][] a)
+    public void debug(long id, String res, String[][] params)
     {
-        log(7, id, res, a, null, false);
+        log(7, id, res, params, null, false);
     }
 
-    public void info(long id, String res, String[][] a, boolean enc)
+    public void info(long id, String res, String[][] params, boolean enc)
     {
-        log(6, id, res, a, null, enc);
+        log(6, id, res, params, null, enc);
     }
 
-    public void info(long id, String res, String[][] a, Throwable e, boolean enc)
+    public void info(long id, String res, String[][] params, Throwable e, boolean enc)
     {
-        log(6, id, res, a, e, enc);
+        log(6, id, res, params, e, enc);
     }
 
-    public void info(long id, String res, String[][] a)
+    public void info(long id, String res, String[][] params)
     {
-        log(6, id, res, a, null, false);
+        log(6, id, res, params, null, false);
     }
 
-    public void error(long id, String res, String[][] a, boolean enc)
+    public void error(long id, String res, String[][] params, boolean enc)
     {
-        log(3, id, res, a, null, enc);
+        log(3, id, res, params, null, enc);
     }
 
-    public void error(long id, String res, String[][] a, Throwable e, boolean enc)
+    public void error(long id, String res, String[][] params, Throwable e, boolean enc)
     {
-        log(3, id, res, a, e, enc);
+        log(3, id, res, params, e, enc);
     }
 
-    public void error(long id, String res, String[][] a)
+    public void error(long id, String res, String[][] params)
     {
-        log(3, id, res, a, null, false);
+        log(3, id, res, params, null, false);
     }
 
-    public void logSecurity(int level, long id, String res, String[][] a)
+    public void logSecurity(int level, long id, String res, String[][] params)
     {
-        log(level, id, res, a, null, false);
+        log(level, id, res, params, null, false);
     }
 
-    public void logSecurity(int level, long id, String res, String[][] a, boolean enc)
+    public void logSecurity(int level, long id, String res, String[][] params, boolean enc)
     {
-        log(level, id, res, a, null, enc);
+        log(level, id, res, params, null, enc);
     }
 
-    public void logSecurity(int level, long id, String res, String[][] a, Throwable e, boolean enc)
+    public void logSecurity(int level, long id, String res, String[][] params, Throwable e, boolean enc)
     {
-        log(level, id, res, a, e, enc);
+        log(level, id, res, params, e, enc);
     }
 
     public void setOperID(String operID)

@@ -24,126 +24,126 @@ public class StateLogImpl extends AbstractBMELog implements StateLog
 
     private final String module;
 
-    public StateLogImpl(String m)
+    public StateLogImpl(String module)
     {
-        super(omLoggerName("StateLog", m));
-        module = m;
+        super(omLoggerName("StateLog", module));
+        this.module = module;
     }
 
-    private void log(Level level, String t, Object[][] a, Throwable e, String... format)
+    private void log(Level level, String message, Object[][] params, Throwable e, String... format)
     {
         List<HeldLine> buffer = BUFFER.get();
         if (null != buffer)
         {
-            buffer.add(new HeldLine(this, level, format(t, a, false, format), e));
+            buffer.add(new HeldLine(this, level, format(message, params, false, format), e));
         }
         else if (logger.isEnabledFor(level))
         {
-            write(level, format(t, a, false, format), e);
+            write(level, format(message, params, false, format), e);
         }
     }
 
-    private void logOnce(Level level, String t, Throwable e)
+    private void logOnce(Level level, String message, Throwable e)
     {
-        if (WRITTEN_ONCE.add(logger.getName() + '\n' + level + '\n' + t))
+        if (WRITTEN_ONCE.add(logger.getName() + '\n' + level + '\n' + message))
         {
-            log(level, t, null, e);
+            log(level, message, null, e);
         }
     }
 
-    public void errorOnce(String t)
+    public void errorOnce(String message)
     {
-        logOnce(Level.ERROR, t, null);
+        logOnce(Level.ERROR, message, null);
     }
 
-    public void errorOnce(String t, Throwable e)
+    public void errorOnce(String message, Throwable e)
     {
-        logOnce(Level.ERROR, t, e);
+        logOnce(Level.ERROR, message, e);
     }
 
-    public void warnOnce(String t)
+    public void warnOnce(String message)
     {
-        logOnce(Level.WARN, t, null);
+        logOnce(Level.WARN, message, null);
     }
 
-    public void error(String t)
+    public void error(String message)
     {
-        log(Level.ERROR, t, null, null);
+        log(Level.ERROR, message, null, null);
     }
 
-    public void error(String t, Throwable e)
+    public void error(String message, Throwable e)
     {
-        log(Level.ERROR, t, null, e);
+        log(Level.ERROR, message, null, e);
     }
 
-    public void error(String t, String[][] a)
+    public void error(String message, String[][] params)
     {
-        log(Level.ERROR, t, a, null);
+        log(Level.ERROR, message, params, null);
     }
 
-    public void error(String t, String[][] a, Throwable e)
+    public void error(String message, String[][] params, Throwable e)
     {
-        log(Level.ERROR, t, a, e);
+        log(Level.ERROR, message, params, e);
     }
 
-    public void error(String t, Object[][] a, String... format)
+    public void error(String message, Object[][] params, String... format)
     {
-        log(Level.ERROR, t, a, null, format);
+        log(Level.ERROR, message, params, null, format);
     }
 
-    public void error(String t, Object[][] a, Throwable e, String... format)
+    public void error(String message, Object[][] params, Throwable e, String... format)
     {
-        log(Level.ERROR, t, a, e, format);
+        log(Level.ERROR, message, params, e, format);
     }
 
-    public void info(String t)
+    public void info(String message)
     {
-        log(Level.INFO, t, null, null);
+        log(Level.INFO, message, null, null);
     }
 
-    public void info(String t, String[][] a)
+    public void info(String message, String[][] params)
     {
-        log(Level.INFO, t, a, null);
+        log(Level.INFO, message, params, null);
     }
 
-    public void info(String t, Object[][] a, String... format)
+    public void info(String message, Object[][] params, String... format)
     {
-        log(Level.INFO, t, a, null, format);
+        log(Level.INFO, message, params, null, format);
     }
 
-    public void info(String t, String[][] a, Throwable e)
+    public void info(String message, String[][] params, Throwable e)
     {
-        log(Level.INFO, t, a, e);
+        log(Level.INFO, message, params, e);
     }
 
-    public void info(String t, Throwable e)
+    public void info(String message, Throwable e)
     {
-        log(Level.INFO, t, null, e);
+        log(Level.INFO, message, null, e);
     }
 
-    public void warn(String t)
+    public void warn(String message)
     {
-        log(Level.WARN, t, null, null);
+        log(Level.WARN, message, null, null);
     }
 
-    public void warn(String t, String[][] a)
+    public void warn(String message, String[][] params)
     {
-        log(Level.WARN, t, a, null);
+        log(Level.WARN, message, params, null);
     }
 
-    public void warn(String t, Throwable e)
+    public void warn(String message, Throwable e)
     {
-        log(Level.WARN, t, null, e);
+        log(Level.WARN, message, null, e);
     }
 
-    public void warn(String t, String[][] a, Throwable e)
+    public void warn(String message, String[][] params, Throwable e)
     {
-        log(Level.WARN, t, a, e);
+        log(Level.WARN, message, params, e);
     }
 
-    public void warn(String t, Object[][] a, String... format)
+    public void warn(String message, Object[][] params, String... format)
     {
-        log(Level.WARN, t, a, null, format);
+        log(Level.WARN, message, params, null, format);
     }
 
     public boolean isBuffer()

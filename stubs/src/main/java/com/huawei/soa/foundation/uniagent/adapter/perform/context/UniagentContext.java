@@ -15,9 +15,9 @@ public class UniagentContext
         return moduleCode;
     }
 
-    public void setModuleCode(String c)
+    public void setModuleCode(String moduleCode)
     {
-        this.moduleCode = c;
+        this.moduleCode = moduleCode;
     }
 
     public String getMeasureUnitName()
@@ -25,8 +25,8 @@ public class UniagentContext
         return measureUnitName;
     }
 
-    public void setMeasureUnitName(String n)
+    public void setMeasureUnitName(String measureUnitName)
     {
-        this.measureUnitName = n;
+        this.measureUnitName = measureUnitName;
     }
 }

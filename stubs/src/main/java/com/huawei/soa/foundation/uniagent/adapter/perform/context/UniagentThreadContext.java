@@ -8,20 +8,20 @@ public class UniagentThreadContext
 {
     private static final ThreadLocal<UniagentContext> CONTEXT = new ThreadLocal<UniagentContext>();
 
-    public static void setUniagentContext(UniagentContext c)
+    public static void setUniagentContext(UniagentContext context)
     {
-        CONTEXT.set(c);
+        CONTEXT.set(context);
     }
 
     public static String getMeasureUnitName()
     {
-        UniagentContext c = CONTEXT.get();
-        return c == null ? null : c.getMeasureUnitName();
+        UniagentContext context = CONTEXT.get();
+        return context == null ? null : context.getMeasureUnitName();
     }
 
     public static String getModuleCode()
     {
-        UniagentContext c = CONTEXT.get();
-        return c == null ? null : c.getModuleCode();
+        UniagentContext context = CONTEXT.get();
+        return context == null ? null : context.getModuleCode();
     }
 }
