@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class ValidationManager {
 
-    private static IValidationManager innerManager = (IValidationManager) InstanceLoader.loader(IValidationManager.class);
+    private static IValidationManager innerManager = InstanceLoader.loader(IValidationManager.class);
 
     /**
      * This method is invoked, when validating by a validator that have a form object

@@ -12,8 +12,8 @@ public class ContextStateHolder
         return contextState;
     }
 
-    public static void setContextState(int s)
+    public static void setContextState(int state)
     {
-        contextState = s;
+        contextState = state;
     }
 }

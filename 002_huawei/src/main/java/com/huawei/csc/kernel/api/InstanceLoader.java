@@ -18,12 +18,12 @@ public final class InstanceLoader
 
     /**
      * 返回第一个注册实现的新实例
-     * @param c 接口
+     * @param clazz 接口
      * @return 新实例，没有注册实现时返回null
      */
-    public static <T> T loader(Class<T> c)
+    public static <T> T loader(Class<T> clazz)
     {
-        Iterator<T> it = load(c).iterator();
+        Iterator<T> it = load(clazz).iterator();
         try
         {
             return it.hasNext() ? it.next() : null;
@@ -37,13 +37,13 @@ public final class InstanceLoader
 
     /**
      * 返回所有注册实现的新实例
-     * @param c 接口
+     * @param clazz 接口
      * @return 实例列表，不为null
      */
-    public static <T> List<T> loaderServices(Class<T> c)
+    public static <T> List<T> loaderServices(Class<T> clazz)
     {
         List<T> list = new ArrayList<T>();
-        Iterator<T> it = load(c).iterator();
+        Iterator<T> it = load(clazz).iterator();
         while (true)
         {
             try
@@ -61,9 +61,9 @@ public final class InstanceLoader
         }
     }
 
-    private static <T> ServiceLoader<T> load(Class<T> c)
+    private static <T> ServiceLoader<T> load(Class<T> clazz)
     {
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
-        return ServiceLoader.load(c, null != cl ? cl : c.getClassLoader());
+        return ServiceLoader.load(clazz, null != cl ? cl : clazz.getClassLoader());
     }
 }

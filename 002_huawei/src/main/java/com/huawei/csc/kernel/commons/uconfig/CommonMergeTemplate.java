@@ -57,7 +57,7 @@ public class CommonMergeTemplate implements MergeDocTemplate{
 			if(lev1NodeList.item(i) instanceof Element){
 				Element oldEle = (Element) lev1NodeList.item(i);
 				if(depth == destDepth){					
-					if (((Element) oldEle).getAttribute(compareAttr).equals(element.getAttribute(compareAttr))) {
+					if (oldEle.getAttribute(compareAttr).equals(element.getAttribute(compareAttr))) {
 						node.removeChild(oldEle);
 						break;
 					}

@@ -5,22 +5,22 @@ package com.huawei.csc.kernel.commons.util;
  */
 public abstract class Assert
 {
-    public static void notNull(Object o)
+    public static void notNull(Object object)
     {
-        if (null == o)
+        if (null == object)
         {
             throw new IllegalArgumentException("[Assertion failed] - this argument is required; it must not be null");
         }
     }
 
-    public static void isTrue(boolean b)
+    public static void isTrue(boolean expression)
     {
-        isTrue(b, "[Assertion failed] - this expression must be true");
+        isTrue(expression, "[Assertion failed] - this expression must be true");
     }
 
-    public static void isTrue(boolean b, String message)
+    public static void isTrue(boolean expression, String message)
     {
-        if (!b)
+        if (!expression)
         {
             throw new IllegalArgumentException(message);
         }

@@ -23,12 +23,12 @@ public class TraceLinkMessageFactoryImpl implements ITraceLinkMessageFactory {
 	
 	  /**
      * 将CSC日志优先级转换为log4j日志优先级
-     * @param l CSC日志优先级
+     * @param level CSC日志优先级
      * @return log4j 日志优先级
      */
-    private Level convertLevel(int l)
+    private Level convertLevel(int level)
     {   
-         switch(l)
+         switch(level)
          {
             case 0:
                 return Level.FATAL;

@@ -64,10 +64,7 @@ public class CommonAdapterUtil {
             return null;
         }
 
-        com.huawei.bme.commons.uconfig.RankURLPattern bmePattern =
-                new com.huawei.bme.commons.uconfig.RankURLPattern(pattern.getRank(), pattern.getURLPattern());
-
-        return bmePattern;
+        return new com.huawei.bme.commons.uconfig.RankURLPattern(pattern.getRank(), pattern.getURLPattern());
     }
 
     public static RankURL convertCSC2BME(final com.huawei.csc.kernel.commons.uconfig.RankURL rankURL) {
@@ -75,9 +72,7 @@ public class CommonAdapterUtil {
             return null;
         }
 
-        RankURL bmeRankURL = new RankURL(rankURL.getRank(), rankURL.getURL());
-
-        return bmeRankURL;
+        return new RankURL(rankURL.getRank(), rankURL.getURL());
     }
 
     public static ConfigureSource convertCSC2BME(final com.huawei.csc.kernel.commons.uconfig.ConfigureSource source) {
@@ -189,9 +184,7 @@ public class CommonAdapterUtil {
             return null;
         }
 
-        FileListenerEvent cscEvent = new FileListenerEvent(event.getFileURL());
-
-        return cscEvent;
+        return new FileListenerEvent(event.getFileURL());
     }
 
     public static List<com.huawei.csc.kernel.commons.uconfig.ConfigureSource> convertBME2CSC(

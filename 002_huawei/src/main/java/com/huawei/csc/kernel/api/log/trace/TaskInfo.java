@@ -19,10 +19,10 @@ public class TaskInfo implements TraceConstants
 
     public TaskInfo(String taskID, int traceDuration, Map<String, String> conditions, int timeUnit)
     {
-        long timeCount = 1000;
+        long timeCount = SECOND_UNIT;
         if (MINUTE_TYPE == timeUnit)
         {
-            timeCount = 60 * 1000;
+            timeCount = MINITE_UNIT;
         }
         else if (HOUR_TYPE == timeUnit)
         {
