@@ -3,6 +3,7 @@ package com.huawei.csc.remoting.client;
 import com.huawei.csc.remoting.common.Config;
 import com.huawei.csc.remoting.common.ConfigOption;
 import com.huawei.csc.remoting.common.RemotingEventLoopGroup;
+import com.huawei.csc.remoting.common.impl.RemotingConstants;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -25,8 +26,8 @@ public class ClientConfig extends Config {
     private String clientId;
 
     public ClientConfig() {
-        configMap.addConfig(ConfigOption.RECONNECT_COUNT, -1);
-        configMap.addConfig(ConfigOption.RECONNECT_INTERVAL, 3000);
+        configMap.addConfig(ConfigOption.RECONNECT_COUNT, RemotingConstants.DEFAULT_RECONNECT_COUNT);
+        configMap.addConfig(ConfigOption.RECONNECT_INTERVAL, RemotingConstants.DEFAULT_RECONNECT_INTERVAL);
         threadPoolSize = 4;
     }
 

@@ -3,13 +3,15 @@ package com.huawei.csc.remoting.common;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.huawei.csc.remoting.common.impl.RemotingConstants;
+
 /**
  * Key/value information that travels with a message or an event through the
  * remoting framework, for example the channel a message was read from.
  */
 public class Context {
 
-    private final Map<String, Object> values = new ConcurrentHashMap<String, Object>(8);
+    private final Map<String, Object> values = new ConcurrentHashMap<String, Object>(RemotingConstants.DEFAULT_COLLECTION_SIZE);
 
     /**
      * Adds a value to the context; a null value removes the key.

@@ -33,7 +33,7 @@ public class Schedule {
 		daySchedule = new ArrayList<DaySchedule>() ;
 		startTime = null ;
 		endTime = null ;
-		weekSchedule = new boolean[7];
+		weekSchedule = new boolean[ConstantTag.WEEK_LENGTH];
 		Arrays.fill(weekSchedule, true);	
 	}
 	
@@ -86,8 +86,8 @@ public class Schedule {
 		
 		String[] timeSlot = daySchedule.split(";");
 		int slotNum = 0;
-		if (timeSlot.length > 3) {
-			slotNum = 3;
+		if (timeSlot.length > ConstantTag.DAY_SHCEDULE_LENGTH) {
+			slotNum = ConstantTag.DAY_SHCEDULE_LENGTH;
 			DEBUGGER.warn("Parsing daySchedule: more than 3 timeSlots found,will take the first 3!");
 		} else {
 			slotNum = timeSlot.length;
@@ -166,7 +166,7 @@ public class Schedule {
 		String localStr = weekStr.trim() ;
 		String[] string = localStr.split(",") ;
 		
-		boolean[] weekSchedule = new boolean[7];
+		boolean[] weekSchedule = new boolean[ConstantTag.WEEK_LENGTH];
 		Arrays.fill(weekSchedule, false);
 		int index = 0 ;
 		
@@ -254,15 +254,15 @@ public class Schedule {
 	}
 	
 	public boolean[] getWeekSchedule() {
-		boolean[] wkSchedule = new boolean[7] ;
-		for(int i = 0; i < 7 ; i++){
+		boolean[] wkSchedule = new boolean[ConstantTag.WEEK_LENGTH] ;
+		for(int i = 0; i < ConstantTag.WEEK_LENGTH ; i++){
 			wkSchedule[i] = this.weekSchedule[i] ;
 		}
 		return wkSchedule  ; 
 	}
 	
 	public void setWeekSchedule(boolean[] weekSchedule) {
-		for(int i = 0; i < 7; i++){
+		for(int i = 0; i < ConstantTag.WEEK_LENGTH; i++){
 			this.weekSchedule[i] = weekSchedule[i] ;
 		}
 	}

@@ -119,7 +119,7 @@ public class MessageDispatcher {
                 if (null != measID && !"".equals(measID)) {
                     String value = extMap.get(measID);
                     if(null == value){
-                        String mappingId = (String) measUnit.getMeasObjRefs().get(measID);
+                        String mappingId = measUnit.getMeasObjRefs().get(measID);
                         if(null == mappingId){continue;}
                         value = DetailLog.invokeMethod(mappingId,log);
                     }

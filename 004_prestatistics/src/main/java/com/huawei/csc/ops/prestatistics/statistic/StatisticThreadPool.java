@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 public class StatisticThreadPool
 {
-	private ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 10, 60, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(2048), new ThreadPoolExecutor.DiscardPolicy());
+	private ThreadPoolExecutor executor = new ThreadPoolExecutor(StatsConstant.CORE_POOLSIZE, StatsConstant.MAX_POOLSIZE, StatsConstant.KEEPALIVETIME, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(StatsConstant.WAIT_QUEUE_SIZE), new ThreadPoolExecutor.DiscardPolicy());
 	
 	public StatisticThreadPool()
 	{

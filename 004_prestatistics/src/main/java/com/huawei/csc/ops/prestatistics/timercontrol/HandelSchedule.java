@@ -194,7 +194,7 @@ public class HandelSchedule {
         this.dateSchList = new ArrayList<DateDaySchedule>();
         
         handelDaySchValid();
-        return isDateEmpty();
+        return isDateNotEmpty();
     }
     
     /**
@@ -215,10 +215,10 @@ public class HandelSchedule {
     }
     
     /**
-     * The method of isDateEmpty
+     * The method of isDateNotEmpty
      * @return boolean
      */
-    private boolean isDateEmpty() {
+    private boolean isDateNotEmpty() {
         if (null != this.dateSchList) {
             if (!this.dateSchList.isEmpty()) {
                 return true;

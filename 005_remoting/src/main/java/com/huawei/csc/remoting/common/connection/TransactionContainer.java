@@ -105,7 +105,7 @@ public abstract class TransactionContainer implements MessageDiscardListener{
 			for (int i = 0; i < this.noOfTxBuckets; i++) {
 				transactionBuckets.add(new ArrayList<String>(128));
 			}
-			currentBucket = (ArrayList<String>) transactionBuckets.get(INITIAL_BUCKET_POSITIION);
+			currentBucket = transactionBuckets.get(INITIAL_BUCKET_POSITIION);
 			transactionBucketSwitchingHandler = new TransactionBucketSwitchingHandler();
 			timer = new CustomTimer(name + "_ProtocolFramework_TimerThread");
 			timer.startTimerThread();
@@ -247,7 +247,7 @@ public abstract class TransactionContainer implements MessageDiscardListener{
 		MessageDispatcher messageDispatcher = messageDispatcherFactory.getMessageDispatcher(messageType);
 		if(null != messageDispatcher){
 			TransactionImpl transcation = null;
-			String childIdentifier = (String) decodeInfo.getSequenceID();
+			String childIdentifier = decodeInfo.getSequenceID();
 			if (null != messageType) {
 				if (messageType.isResponseMessage() && null != childIdentifier) {
 					transcation = (TransactionImpl) childNodes.get(childIdentifier);
@@ -261,8 +261,7 @@ public abstract class TransactionContainer implements MessageDiscardListener{
 	}
 
 	private boolean isOneway() {
-		boolean isOneWay = messageDispatcherFactory.getMessageDispatcherType() == MessageDispatcherType.ONEWAY;
-		return isOneWay;
+		return messageDispatcherFactory.getMessageDispatcherType() == MessageDispatcherType.ONEWAY;
 	}
 
 	public int getChildNumber() {

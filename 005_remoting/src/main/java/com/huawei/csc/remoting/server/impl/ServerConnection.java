@@ -439,7 +439,7 @@ public class ServerConnection {
     public Long[] getClientIDsForConnectedClients() {
         Set<Long> keySet = this.connectionMap.keySet();
         Long[] clientIDs = new Long[keySet.size()];
-        clientIDs = (Long[])keySet.toArray(clientIDs);
+        clientIDs = keySet.toArray(clientIDs);
         return clientIDs;
     }
     

@@ -409,8 +409,8 @@ public class ConnectionImpl extends TransactionContainer implements InternalConn
             if (null != discardHandler) {
                 discardHandler.discard();
             }
-            ChannelFuture connect = channelHandlerContext.channel().close();
-            ConnectFutureImpl connectFutureImpl = new ConnectFutureImpl(connect);
+            ChannelFuture closeFuture = channelHandlerContext.channel().close();
+            ConnectFutureImpl connectFutureImpl = new ConnectFutureImpl(closeFuture);
             return connectFutureImpl;
         } else {
             changeState(Operation.DISCONNECT);
