@@ -178,17 +178,17 @@ public class RestConnector extends PojoConnector {
 
     @Override
     public IMessage decode(com.huawei.csc.usf.framework.Context ctx) throws Exception {
-        IMessage m = null;
+        IMessage message = null;
         Object[] os = (Object[]) ctx.getNativeInputs();
         PojoClientInner client = (PojoClientInner) os[0];
         MethodInvocation invocation = (MethodInvocation) os[1];
         if (3 == os.length) {
-            m = (IMessage) os[2];
+            message = (IMessage) os[2];
         }
         else {
-            m = client.invocationToMessage(invocation, getConnectorType());
+            message = client.invocationToMessage(invocation, getConnectorType());
         }
-        return m;
+        return message;
 
     }
 
@@ -213,7 +213,7 @@ public class RestConnector extends PojoConnector {
         IMessageFactory factory = serviceEngine.getMessageFactory(ctx.getServiceType());
         IMessage reply = factory.createReplyMessage(request);
 
-        ClientProxy methodProxy = (ClientProxy) restClientApplication.getServiceMap().get(service);
+        ClientProxy methodProxy = restClientApplication.getServiceMap().get(service);
 
         if (methodProxy == null) {
             if (DEBUGGER.isErrorEnable()) {

@@ -83,8 +83,7 @@ public class RestContext extends CallContext {
         Form form = Converter.toFormEncoded(queryString);
 
         Parameter firstFormParam = form.getFirst(queryParam);
-        String queryParamValue = Util.getValue((NamedValue) firstFormParam);
-        return queryParamValue;
+        return Util.getValue((NamedValue) firstFormParam);
     }
 
     /**
@@ -95,7 +94,6 @@ public class RestContext extends CallContext {
      */
     public String getHttpParamValue(String HeaderParam) {
         Series<Header> httpHeaders = org.restlet.ext.jaxrs.internal.util.Util.getHttpHeaders(getRequest());
-        String firstHeader = WrapperUtil.getValue(httpHeaders.getFirst(HeaderParam, true));
-        return firstHeader;
+        return WrapperUtil.getValue(httpHeaders.getFirst(HeaderParam, true));
     }
 }

@@ -118,7 +118,7 @@ public class RestJaxRsApplication extends Application {
         @Override
         @SuppressWarnings("unchecked")
         public <T> T getInstance(Class<T> jaxRsClass) throws InstantiateException {
-            Map<Class<?>, Object> proxyClass = ((UserApplication) app).getProxyClass();
+            Map<Class<?>, Object> proxyClass = app.getProxyClass();
 
             return (T) CastUtil.cast(proxyClass.get(jaxRsClass));
         }

@@ -1426,8 +1426,7 @@ public class ZooKeeperRegistry implements Registry {
 
 	private String getServiceName(String path) {
 		String[] key = path.split("/");
-		String serviceName = key[key.length-2];
-		return serviceName;
+		return key[key.length-2];
 
 	}
 

@@ -12,9 +12,9 @@ public class RestClientURI {
     private String query;
 
     public RestClientURI(String uri) {
-        int q = uri.indexOf('?');
-        base = q < 0 ? uri : uri.substring(0, q);
-        query = q < 0 ? null : uri.substring(q + 1);
+        int questionMark = uri.indexOf('?');
+        base = questionMark < 0 ? uri : uri.substring(0, questionMark);
+        query = questionMark < 0 ? null : uri.substring(questionMark + 1);
     }
 
     public String getBase() {

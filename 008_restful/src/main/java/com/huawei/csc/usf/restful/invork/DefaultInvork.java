@@ -45,7 +45,7 @@ public class DefaultInvork implements RestfulInvork {
 		if (result == null) {
 			return new InvorkResult(null);
 		} else {
-			Class<? extends Object> clazz = (Class<? extends Object>)result.getClass();
+			Class<? extends Object> clazz = result.getClass();
 			try {
 				// wrapper types of primitives expose a static TYPE field holding the primitive class
 				if (clazz.isPrimitive() || 
@@ -55,8 +55,7 @@ public class DefaultInvork implements RestfulInvork {
 			} catch (Exception e) {
 				DEBUGGER.debug("result type is: "+result.getClass());
 			}
-			InvorkResult invorkResult=new InvorkResult(result);
-			return invorkResult;
+			return new InvorkResult(result);
 		}
 
 	}
