@@ -68,7 +68,7 @@ public class HandelSchedule {
      * @return return the weekday
      */
     private int getWeekday(int weekday) {
-        if (ConstantTimer.CLEAR_SECOND_TIME == --weekday) {
+        if (0 == --weekday) {
             weekday = ConstantTimer.SUNDAY;
         }
         weekday--;
