@@ -1141,7 +1141,7 @@ public class ZooKeeperRegistry {
                     deletedList.add(child);
                 } else {
                     Long remoteVersion = remoteChildren.get(child);
-                    if ((remoteVersion != null) && ((localVersion == null) || (localVersion.longValue() != remoteVersion.longValue()))) {
+                    if ((remoteVersion != null) && !remoteVersion.equals(localVersion)) {
                         modifiedList.add(child);
                     }
                 }
