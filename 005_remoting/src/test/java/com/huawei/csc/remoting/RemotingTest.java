@@ -22,6 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.log4j.AppenderSkeleton;
@@ -187,12 +188,17 @@ public class RemotingTest extends RemotingFixture {
         assertEquals("client:ping", body(get(server.send(request("ping"), new Context(), seen.id))));
 
         long start = System.currentTimeMillis();
-        assertNull(client.send(request("silent"), new Context()).get());
+        try {
+            client.send(request("silent"), new Context()).get();
+            fail("no reply");
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause() instanceof TimeoutException);
+        }
         long waited = System.currentTimeMillis() - start;
         assertTrue("waited " + waited, waited >= 400L && waited < 3000L);
     }
 
-    /** Get with a longer timeout of its own returns when the transaction times out. */
+    /** Get with a longer timeout of its own ends with a TimeoutException when the transaction times out. */
     @Test
     public void getReturnsAtTransactionTimeout() throws Exception {
         int port = freePort();
@@ -203,8 +209,13 @@ public class RemotingTest extends RemotingFixture {
         client.connect().get(5, TimeUnit.SECONDS);
 
         long start = System.currentTimeMillis();
-        assertNull(client.send(request("x"), new Context()).get(8000L, TimeUnit.MILLISECONDS));
-        assertTrue(System.currentTimeMillis() - start < 4000L);
+        try {
+            client.send(request("x"), new Context()).get(8, TimeUnit.SECONDS);
+            fail("no reply");
+        } catch (TimeoutException e) {
+            long waited = System.currentTimeMillis() - start;
+            assertTrue("waited " + waited, waited >= 400L && waited < 4000L);
+        }
     }
 
     /** An asynchronous reply comes through the callback; one-way messages both ways. */

@@ -3,6 +3,7 @@ package com.huawei.csc.foundation.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.csc.foundation.adapter.log.trace.TaskInfoCSCAdapter;
 import com.huawei.csc.kernel.api.log.LogFactory;
 import com.huawei.csc.kernel.api.log.debug.DebugLogPTrace;
 import com.huawei.csc.kernel.api.log.trace.TaskInfo;
@@ -68,6 +69,9 @@ public class ProblemTraceTest
         assertEquals(120000L, task.getFinishedTime() - task.getCreateTime().getTime());
         TaskInfo byDefault = new TaskInfo("t2", Collections.singletonMap("userId", "1"));
         assertEquals(120000L, byDefault.getFinishedTime() - byDefault.getCreateTime().getTime());
+        TaskInfo adapter = new TaskInfoCSCAdapter("t3", 30, Collections.singletonMap("userId", "1"));
+        assertEquals("t3", adapter.getTaskID());
+        assertEquals(30000L, adapter.getFinishedTime() - adapter.getCreateTime().getTime());
     }
 
     private static void runAs(final String userId, final String line) throws InterruptedException

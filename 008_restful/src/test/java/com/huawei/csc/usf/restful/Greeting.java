@@ -17,6 +17,10 @@ public interface Greeting {
     @Path("/hello/{name}")
     String hello(@PathParam("name") String name, @QueryParam("title") String title);
 
+    @GET
+    @Path("/hello")
+    String hello(@QueryParam("name") String name);
+
     @POST
     @Path("/echo")
     Note echo(Note note);
@@ -42,6 +46,10 @@ public interface Greeting {
     class Impl implements Greeting {
         public String hello(String name, String title) {
             return "Hello " + title + " " + name;
+        }
+
+        public String hello(String name) {
+            return "Hello " + name;
         }
 
         public Note echo(Note note) {

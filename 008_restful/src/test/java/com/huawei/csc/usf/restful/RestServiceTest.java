@@ -56,6 +56,7 @@ public class RestServiceTest {
     public void proxyCallsTheServer() throws Exception {
         Greeting greeting = proxy("greetingProxy");
         assertEquals("Hello Dr Wang", greeting.hello("Wang", "Dr"));
+        assertEquals("Hello Wang", greeting.hello("Wang"));
         Greeting.Note note = new Greeting.Note();
         note.text = "你好, Grüße";
         note.count = 2;

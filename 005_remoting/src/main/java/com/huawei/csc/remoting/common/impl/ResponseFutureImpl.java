@@ -149,7 +149,7 @@ public class ResponseFutureImpl implements ResponseFuture {
                 ExecutionException, TimeoutException {
         synchronized (RESPONSE_LOCK) {
             if (!((null != receiveMessage) || isNotify)) {
-                long timeToWait = timeout;
+                long timeToWait = unit.toMillis(timeout);
                 long startTime = System.currentTimeMillis();
                 long actualWaittime = timeToWait;
                 while (receiveMessage == null && !isNotify && actualWaittime > 0) {
@@ -168,6 +168,9 @@ public class ResponseFutureImpl implements ResponseFuture {
         }
         if (null != expCause) {
             throw new ExecutionException(expCause);
+        }
+        if (null == receiveMessage) {
+            throw new TimeoutException();
         }
         
         return receiveMessage;

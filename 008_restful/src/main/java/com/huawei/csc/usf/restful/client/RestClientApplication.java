@@ -49,7 +49,7 @@ public class RestClientApplication {
             }
             MethodInvoker invoker = new ClientInvoker(base, iface, method);
             ((ClientInvoker) invoker).setHttpMethod(httpMethods.iterator().next());
-            methodMap.put(method.getName(), invoker);
+            methodMap.put(method.getName() + "/" + method.getParameterTypes().length, invoker);
 
         }
 

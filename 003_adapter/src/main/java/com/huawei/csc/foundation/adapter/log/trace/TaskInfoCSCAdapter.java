@@ -31,6 +31,8 @@ public class TaskInfoCSCAdapter extends TaskInfo
     public TaskInfoCSCAdapter(String taskID, int lastPeriod, Map<String, String> taskCondition)
     {
         super(taskID, lastPeriod, taskCondition);
+        this.taskInfo =
+                new com.huawei.bme.commons.util.trace.TaskInfo(taskID, lastPeriod, taskCondition, SECOND_TYPE);
     }
 
     /**

@@ -18,7 +18,7 @@ public class ClientProxy {
 
     public Object invoke(String uri, String method, Object[] args, long timeout) throws Exception
     {
-        MethodInvoker clientInvoker = methodMap.get(method);
+        MethodInvoker clientInvoker = methodMap.get(method + "/" + (args == null ? 0 : args.length));
         if (clientInvoker == null)
         {
             LOGGER.error("can't find this method, method name is: " + method);
